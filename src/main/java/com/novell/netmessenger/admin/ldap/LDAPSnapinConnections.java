@@ -1,0 +1,33 @@
+package com.novell.netmessenger.admin.ldap;
+
+import com.novell.admin.common.snapins.AdminPageSnapin;
+import com.novell.application.console.snapin.InitSnapinInfo;
+
+public
+class
+LDAPSnapinConnections
+extends
+   LDAPAdminPageSnapin
+{
+   /**
+    * Sets up the connections page. super.initSnapin runs first, and the panel is built afterwards
+    * from info and nsObj as they stand after that call.
+    */
+   public
+   boolean
+   initSnapin(InitSnapinInfo info)
+   {
+      super.initSnapin(info);
+      tabName = Resource.get("LDAPTabName");
+      menuName = Resource.get("LDAPMenuNameConnections");
+      // The name and description are set as literal strings here, not looked up through Resource.
+      snapin_name = "LDAPSnapinConnections";
+      snapin_description = "LDAPSnapinConnectionsDescription";
+      helpID = "ldapprofileconnections";
+      thePanel = new LDAPPanelConnections(((AdminPageSnapin) this).info,
+                                        this,
+                                        nsObj);
+
+      return(true);
+   }
+}

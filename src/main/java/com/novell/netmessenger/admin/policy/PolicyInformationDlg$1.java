@@ -1,0 +1,1 @@
+package com.novell.netmessenger.admin.policy;

@@ -1,0 +1,34 @@
+package com.novell.netmessenger.admin.system;
+
+import com.novell.application.console.snapin.InitSnapinInfo;
+
+/**
+ * Snapin for the archive ACL page, shown under the shared System tab name.
+ */
+public class NNMSystemSnapinArchiveACL extends NNMSystemPageSnapin
+{
+	/**
+     * Initialize the Snapin object and set
+     * the properties fetched from the resources
+     * before the panel gets created.
+     */
+    public boolean initSnapin(InitSnapinInfo info) 
+    {
+        // The fields below are set before thePanel is created, so the panel is built with them in
+        // place.
+        super.initSnapin(info);
+       
+        tabName = NNMSystemResource.get("SystemTabName");
+        menuName = NNMSystemResource.get("SystemMenuNameArchiveACL");
+        snapin_name = NNMSystemResource.get("SystemSnapinArchiveACLName");
+        snapin_description = NNMSystemResource.get("SystemSnapinArchiveACLDesc");
+        
+        // Help key for this page.
+        helpID = "novellmessengerarchiveacl";
+        
+        //now that all this stuff is set initialize the panel object
+        thePanel = new NNMSystemPanelArchiveACL(info, this, nsObj);
+           
+        return true;
+    }
+}
