@@ -193,8 +193,8 @@ private NIncrementBox m_incArchiveExpire;
 				NSObject NSSystem = l_negotiator.getNSObject((NDSNamespace) oe.getNamespace(), oe.getFullName());
 				// This value is used only to pass the check below; the page's own field stays
 				// blank and nothing is saved from it.
-				argp = l_negotiator.getAttribute(NSSystem,
-							NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[9]);
+				argp = StaticUtilities.decodeDecrypt(l_negotiator.getAttribute(NSSystem,
+							NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[9]));
 			} catch (Exception e) {
 				argp = null;
 				e.printStackTrace();

@@ -208,7 +208,7 @@ public class NNMSystemPanelArchive extends NNMSystemPage
 	/**
 	 * Leaving the page is blocked while a master is named and no passphrase of at least 7
 	 * characters is available. If the field is empty, the passphrase is read from attribute
-	 * SA_ARCHIVE_ATTRIBUTES[1] of the master object, and any failure counts as missing.
+	 * SA_ARCHIVE_ATTRIBUTES[1] of the master object and decoded, and any failure counts as missing.
 	 */
 	public boolean killActive()
 	{
@@ -226,11 +226,11 @@ public class NNMSystemPanelArchive extends NNMSystemPage
 				try
 				{
 					// get passphrase from ndsString
-					archivePassphrase = negotiator.getAttribute(
+					archivePassphrase = StaticUtilities.decodeDecrypt(negotiator.getAttribute(
 														negotiator.getNSObject(
 															(NDSNamespace)nsObj.getObjectEntry().getNamespace(),
 															ndsString),
-														NNMArchiveNSObject.SA_ARCHIVE_ATTRIBUTES[1]);
+														NNMArchiveNSObject.SA_ARCHIVE_ATTRIBUTES[1]));
 				}
 				catch (Exception e)
 				{

@@ -412,8 +412,8 @@ implements ActionListener
 		    // A null name leaves the list and modified flags untouched.
 		    if(sName != null)
 		    {
-		 		// Check for the duplicate
-    			if(m_listModel.contains(sName))
+		 		// Check for the duplicate; the entry being edited does not count
+    			if(m_listModel.contains(sName) && m_listModel.indexOf(sName) != index)
     			{
     				NMsgBox msgbox = new NMsgBox(
     						this, // Parent component
