@@ -20,18 +20,28 @@ public class JCheckBoxExt extends JCheckBox
 	public void addItemListener(ItemListener l)
 	{
 		super.addItemListener(l);
-		m_tracker.listenerAdded(l);
+		// The look and feel adds its own listener while the constructor of the base runs.
+		if(m_tracker != null)
+		{
+			m_tracker.listenerAdded(l);
+		}
 	}
 
 	public void removeItemListener(ItemListener l)
 	{
 		super.removeItemListener(l);
-		m_tracker.listenerRemoved(l);
+		if(m_tracker != null)
+		{
+			m_tracker.listenerRemoved(l);
+		}
 	}
 
 	protected void fireItemStateChanged(ItemEvent e)
 	{
-		m_tracker.changed();
+		if(m_tracker != null)
+		{
+			m_tracker.changed();
+		}
 		super.fireItemStateChanged(e);
 	}
 
