@@ -28,7 +28,6 @@ public class PropertyBook extends JDialog
 	private final NSObject m_nsObject;
 	private final List<AdminPageSnapin> m_snapins = new ArrayList<AdminPageSnapin>();
 	private final JTabbedPane m_tabs = new JTabbedPane();
-	private boolean m_modified;
 
 	public PropertyBook(ObjectEntry entry)
 	{
@@ -101,9 +100,9 @@ public class PropertyBook extends JDialog
 		return this;
 	}
 
+	/** A page changed; the stand-in's OK is always enabled, so nothing follows from it. */
 	public void setModified(boolean modified, AdminPageSnapin snapin)
 	{
-		m_modified = modified;
 	}
 
 	/** killActive on each page (false keeps the book open), every page's saveData, every snap-in's saveData, then closes. */
