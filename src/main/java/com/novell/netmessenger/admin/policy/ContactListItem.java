@@ -162,6 +162,7 @@ public class ContactListItem {
       m_iID = iID;
       m_iParentID = iParentID;
       m_iSequence = iSequence;
+      m_iStatus = iStatus;
       m_sDisplayName = sDisplayName;
       m_sFDN = sFDN;
       m_sEmailAddress = sEmailAddress;

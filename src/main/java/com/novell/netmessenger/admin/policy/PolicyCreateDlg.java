@@ -175,6 +175,7 @@ public class PolicyCreateDlg extends BaseDlg
 			    	ObjectEntry oeNew = ns.createObjectEntry(m_oeParent, cn, m_objInfo.getObjectClass());
 					NSObject   nsNew  = ns.createNSObject(oeNew, attrs);
 			    	ns.create(nsNew);
+			    	m_objInfo.initDefaults(nsNew);
 
 			    	/*
 			    	 *	Store the system DN on the new policy object

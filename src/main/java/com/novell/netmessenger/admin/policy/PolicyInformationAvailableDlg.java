@@ -90,7 +90,7 @@ public class PolicyInformationAvailableDlg extends BaseDlg
 				DefaultListModel	listModel = (DefaultListModel)m_listAvailableAttributes.getModel();
 				Vector				vAttribs = new Vector();
 				AttributeDefinition []  attrs = nds_cd.getMandatoryAttributes();
-				for ( int i = 0; i < attrs.length-1; i++ )
+				for ( int i = 0; i < attrs.length; i++ )
 				{
 					Syntax syntax = (NDSSyntax)attrs[i].getSyntax();
 					// Syntaxes are compared by id against the three allowed syntaxes.
@@ -106,7 +106,7 @@ public class PolicyInformationAvailableDlg extends BaseDlg
 				// Optional attributes are added after mandatory ones, and the sort below merges
 				// both groups.
 				attrs = nds_cd.getOptionalAttributes();
-				for (int i = 0; i < attrs.length-1; i++)
+				for (int i = 0; i < attrs.length; i++)
 				{
 					Syntax syntax = (NDSSyntax)attrs[i].getSyntax();
 					if ((syntax.getId() == ((Syntax)NDSSyntax.SYN_CI_STRING).getId()) ||

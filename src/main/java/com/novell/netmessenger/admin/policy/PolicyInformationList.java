@@ -84,7 +84,7 @@ public class PolicyInformationList extends OEList
 			dlg.show();
 
 			Vector v = dlg.getInformationList();
-			if (v != null)
+			if (v != null && v.size() > 0)
 			{
 				m_listModel.removeElementAt(selIndex);
 			    // Only the first returned name is used, and it goes back at the same position.

@@ -327,20 +327,19 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 	}
 
 	/**
-	 * Counts only the direct children of tnode whose contact type matches. Grandchildren are not
-	 * counted.
+	 * Counts the nodes below tnode, in folders too, whose contact type matches.
 	 */
 	protected int getTotalChildCount(DefaultMutableTreeNode tnode, int iContactType)
 	{
 		int iChildCount = 0;
 		if (tnode.getChildCount() > 0)
 		{
-			Enumeration children = tnode.children();
+			Enumeration children = tnode.depthFirstEnumeration();
 			while (children.hasMoreElements())
 			{
 				DefaultMutableTreeNode node = (DefaultMutableTreeNode) children.nextElement();
 				ContactListItem item = (ContactListItem) node.getUserObject();
-				if (item.getContactType() == iContactType)
+				if (node != tnode && item.getContactType() == iContactType)
 				{
 					iChildCount++;
 				}
@@ -602,6 +601,16 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 		tnode.removeAllChildren();
 		m_treeModel.reload();
 
+		// readData adds the button listeners again, so the ones it added before are removed first.
+		m_btnAddUser.removeActionListener(this);
+		m_btnAddFolder.removeActionListener(this);
+		m_btnEdit.removeActionListener(this);
+		m_btnRemove.removeActionListener(this);
+		m_btnLock.removeActionListener(this);
+		m_btnLockMaxContacts.removeActionListener(this);
+		m_btnLockMaxFolders.removeActionListener(this);
+		m_btnResetDefaultSettings.removeActionListener(this);
+
 		// And finally, read in the data
 		readData();
 	}
@@ -664,12 +673,12 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 		dlg.show();
 		fixFocus();
 
-		// When the dialog returns a name, it is checked case-insensitively against the top-level
-		// entries only.
+		// When the dialog returns a new name, it is checked case-insensitively against every
+		// entry of the tree.
 		String sten = dlg.getName();
 		if (sten != null)
 		{
-			if (isNodePresent(null, sten))
+			if (!sten.equalsIgnoreCase(clerk.getDisplayName()) && isNodePresent(null, sten))
 			{
 				NMsgBox nmgb = new NMsgBox(this, PolicyResource.get("PolicyContactDuplicateTitle"), PolicyResource
 						.get("PolicyContactDuplicate"), 3);
@@ -710,6 +719,8 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 					{
 						--m_iLeafCountFolder;
 						m_incMaxFolders.setMinValue(m_iLeafCountFolder);
+						m_iLeafCountUser -= getTotalChildCount(tnode, 2);
+						m_incMaxContacts.setMinValue(m_iLeafCountUser);
 					}
 
 					m_treeModel.removeNodeFromParent(tnode);
@@ -871,9 +882,9 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 		{
 			boolean bLocked;
 			// The lock state is read from the button icon by reference. Any icon other than
-			// m_iconLockOpen, including the merged-state icon, counts as locked, and the click
-			// unlocks.
-			if (m_btnLock.getIcon() == super.m_iconLockOpen)
+			// m_iconLockClosed, including the merged-state icon, counts as unlocked, and the click
+			// locks.
+			if (m_btnLock.getIcon() != super.m_iconLockClosed)
 			{
 				bLocked = true;
 				m_btnLock.setIcon(super.m_iconLockClosed);
@@ -890,7 +901,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 		else if (objSource == m_btnLockMaxContacts)
 		{
 			boolean bLocked;
-			if (m_btnLockMaxContacts.getIcon() == super.m_iconLockOpen)
+			if (m_btnLockMaxContacts.getIcon() != super.m_iconLockClosed)
 			{
 				bLocked = true;
 				m_btnLockMaxContacts.setIcon(super.m_iconLockClosed);
@@ -906,7 +917,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 		else if (objSource == m_btnLockMaxFolders)
 		{
 			boolean bLocked;
-			if (m_btnLockMaxFolders.getIcon() == super.m_iconLockOpen)
+			if (m_btnLockMaxFolders.getIcon() != super.m_iconLockClosed)
 			{
 				bLocked = true;
 				m_btnLockMaxFolders.setIcon(super.m_iconLockClosed);
@@ -939,8 +950,8 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 	}
 
 	/**
-	 * Returns true if a direct child of rootNode, or of the tree root when rootNode is null, has a
-	 * toString equal to stenCompare, ignoring case. The search does not descend.
+	 * Returns true if a node below rootNode, or below the tree root when rootNode is null, has a
+	 * toString equal to stenCompare, ignoring case. The search descends into folders.
 	 */
 	protected boolean isNodePresent(DefaultMutableTreeNode rootNode, String stenCompare)
 	{
@@ -954,7 +965,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 		{
 			DefaultMutableTreeNode node = (DefaultMutableTreeNode) children.nextElement();
 			ContactListItem clerk = (ContactListItem) node.getUserObject();
-			if (stenCompare.equalsIgnoreCase(clerk.toString()))
+			if (stenCompare.equalsIgnoreCase(clerk.toString()) || isNodePresent(node, stenCompare))
 			{
 				return true;
 			}
@@ -1017,7 +1028,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 					Debug.trace("getContactVec: Adding members of a group");
 					// Add the members
 					Vector vMem = neg.getMultiValuedAttribute(obj, "Member");
-					for (int ii = 0; ii < vMem.size(); ii++)
+					for (int ii = 0; vMem != null && ii < vMem.size(); ii++)
 					{
 						String sMem = (String) vMem.elementAt(ii);
 						Debug.trace("   " + ii + ": " + sMem);

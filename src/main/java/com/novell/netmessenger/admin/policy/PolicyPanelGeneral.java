@@ -316,6 +316,13 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements ActionListene
     m_policyNSObject.restoreDefaultSettings(17);
     m_policyNSObject.restoreDefaultSettings(2);
     m_policyNSObject.restoreDefaultSettings(19);
+    // readData adds the lock listeners again, so the ones it added before are removed first.
+    m_btnServices.removeActionListener(this);
+    m_btnArchive.removeActionListener(this);
+    m_btnPasswordChange.removeActionListener(this);
+    m_btnQuery.removeActionListener(this);
+    m_btnScopeProfile.removeActionListener(this);
+    m_btnDefaultHost.removeActionListener(this);
     readData();
   }
   public void actionPerformed(ActionEvent in_ae) {
