@@ -18,4 +18,10 @@ public class JButtonExt extends JButton
 		super(icon);
 		setToolTipText(sToolTip);
 	}
+
+	public void setIcon(Icon icon, String sToolTip)
+	{
+		setIcon(icon);
+		setToolTipText(sToolTip);
+	}
 }
