@@ -20,6 +20,12 @@ public class JLabelExt extends JLabel
 		super(text);
 	}
 
+	public JLabelExt(Icon icon, String sToolTip)
+	{
+		super(icon);
+		setToolTipText(sToolTip);
+	}
+
 	public JLabelExt(String text, Component labelFor)
 	{
 		super(text);
