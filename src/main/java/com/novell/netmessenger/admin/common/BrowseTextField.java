@@ -31,7 +31,7 @@ abstract class BrowseTextField extends JPanel implements ActionListener
 
 		m_cmpParent = cmpParent;
 
-		m_tfText = new JTextFieldExt();
+		m_tfText = new JTextFieldExt(20);
 		m_btnBrowse = new JButtonExt("...");
 		m_btnBrowse.addActionListener(this);
 

@@ -35,7 +35,7 @@ public class TCPIPPanel extends JPanel
 		m_cbAddressBind = new JCheckBoxExt(Resource.get("TCPIPAddressBind"));
 		m_cbAddressBind.setSelected(bAddressBinded);
 
-		m_gbc.anchor = GridBagConstraints.NORTHWEST;
+		m_gbc.anchor = GridBagConstraints.WEST;
 		m_gbc.insets = new Insets(2, 0, 2, 5);
 		m_gbc.gridy = 0;
 
