@@ -143,7 +143,7 @@ public class ContextList extends OEList
 		Debug.trace("\nOEList.addElement called with " + objElement);
 
 		// Elements must be Strings, because of the cast below. An exact duplicate skips both
-		// branches and keeps the incoming value, so it is appended again.
+		// branches, so sEntry stays null and it is refused with the message box.
 		if(m_listModel.contains(objElement) == false)
 		{
 			sEntry = (String) objElement;
