@@ -26,12 +26,15 @@ public class JComboBoxExt extends JComboBox
 	public void addItemListener(ItemListener l)
 	{
 		super.addItemListener(l);
-		m_tracker.listenerAdded(l);
+		// The look and feel adds its listener while JComboBox builds, before m_tracker is set.
+		if (m_tracker != null)
+			m_tracker.listenerAdded(l);
 	}
 
 	protected void fireItemStateChanged(ItemEvent e)
 	{
-		m_tracker.changed();
+		if (m_tracker != null)
+			m_tracker.changed();
 		super.fireItemStateChanged(e);
 	}
 

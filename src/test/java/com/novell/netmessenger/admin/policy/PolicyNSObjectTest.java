@@ -1,0 +1,110 @@
+package com.novell.netmessenger.admin.policy;
+
+import static com.novell.netmessenger.admin.policy.PolicyJobsTest.SALES;
+import static com.novell.netmessenger.admin.policy.PolicyJobsTest.entry;
+import static com.novell.netmessenger.admin.policy.PolicyJobsTest.value;
+import static com.novell.netmessenger.admin.policy.PolicyJobsTest.values;
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.novell.admin.ns.NSObject;
+import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.application.console.snapin.MainShell;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/** The rules of PolicyNSObject the pages rest on: merge, system locks, what save writes, restore. */
+public class PolicyNSObjectTest
+{
+	@Before
+	public void seed()
+	{
+		MainShell.getInstance();
+		NDSNamespace.loadText(PolicyJobsTest.DIRECTORY);
+	}
+
+	static NSObject nsObject(String dn)
+	{
+		return NDSNamespace.instance().getNSObject(entry(dn));
+	}
+
+	@Test
+	public void missingValuesComeFromTheSystemPolicyAndItsLocksWin()
+	{
+		PolicyNSObject policy = new PolicyNSObject();
+		policy.load(nsObject(SALES));
+		assertFalse(policy.isSystemPolicy());
+
+		// Own value, merged value, default
+		assertFalse(policy.getServices());
+		assertFalse(policy.isAttributeMerged(0));
+		assertTrue(policy.getArchive());
+		assertTrue(policy.isAttributeMerged(14));
+		assertEquals(20, policy.getMaxContacts());
+		assertEquals(50, policy.getMaxFolders());
+		assertEquals("4;Lunch;Out to lunch", policy.getCustomStatusList().elementAt(0));
+
+		// The system policy locks query at "0", over the policy's own "1"
+		assertFalse(policy.getQuery());
+		assertTrue(policy.isAttributeLocked(17, PolicyNSObject.I_SYSTEM_LEVEL_LOCK));
+		assertFalse(policy.isAttributeLocked(17));
+	}
+
+	@Test
+	public void theSystemPolicyMergesNothingAndKeepsItsLocksAsItsOwn()
+	{
+		PolicyNSObject policy = new PolicyNSObject();
+		policy.load(nsObject("CN=syspol.O=acme"));
+		assertTrue(policy.isSystemPolicy());
+		assertTrue(policy.getServices());
+		assertFalse(policy.isAttributeMerged(0));
+		assertTrue(policy.isAttributeLocked(17));
+		assertFalse(policy.isAttributeLocked(17, PolicyNSObject.I_SYSTEM_LEVEL_LOCK));
+	}
+
+	@Test
+	public void saveWritesOnlyWhatChanged()
+	{
+		NSObject ns = nsObject(SALES);
+		PolicyNSObject policy = new PolicyNSObject();
+		policy.load(ns);
+		policy.setArchive(false);
+		policy.lockAttribute(22, true);
+		assertTrue(policy.save(ns));
+
+		assertEquals("0", value(SALES, "nnmArchive"));
+		assertArrayEquals(new String[] {"nnmMaxContacts"}, values(SALES, "nnmLockedAttrList"));
+		// Merged and forced values stay where they came from
+		assertNull(value(SALES, "nnmMaxContacts"));
+		assertEquals("1", value(SALES, "nnmQuery"));
+		assertTrue(policy.isAttributeLocked(22));
+
+		policy.lockAttribute(22, false);
+		policy.save(ns);
+		assertNull(values(SALES, "nnmLockedAttrList"));
+	}
+
+	@Test
+	public void restoreClearsTheOwnValueAndKeepsOtherEdits()
+	{
+		NSObject ns = nsObject(SALES);
+		PolicyNSObject policy = new PolicyNSObject();
+		policy.load(ns);
+		policy.restoreDefaultSettings(0);
+		policy.restoreDefaultSettings(9);
+		assertTrue(policy.getServices());
+		assertNull(policy.getContactList());
+		policy.setServices(true);				// the page writes back the value it now shows
+		policy.setArchive(true);
+		policy.save(ns);
+
+		assertNull(value(SALES, "nnmServices"));
+		assertNull(value(SALES, "nnmContactList"));
+		assertEquals("1", value(SALES, "nnmArchive"));
+		assertTrue(policy.isAttributeMerged(0));
+	}
+}
