@@ -26,15 +26,19 @@ public class JComboBoxExt extends JComboBox
 	public void addItemListener(ItemListener l)
 	{
 		super.addItemListener(l);
-		// The look and feel adds its listener while JComboBox builds, before m_tracker is set.
-		if (m_tracker != null)
+		// The look and feel adds its own listener while the constructor of the base runs.
+		if(m_tracker != null)
+		{
 			m_tracker.listenerAdded(l);
+		}
 	}
 
 	protected void fireItemStateChanged(ItemEvent e)
 	{
-		if (m_tracker != null)
+		if(m_tracker != null)
+		{
 			m_tracker.changed();
+		}
 		super.fireItemStateChanged(e);
 	}
 
