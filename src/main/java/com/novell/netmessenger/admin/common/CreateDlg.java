@@ -189,6 +189,10 @@ public class CreateDlg extends BaseDlg
 				//
 				nns.create(nso);
 
+				// Init the defaults of the newly created object
+				//
+				m_objInfo.initDefaults(nso);
+
 				if(m_cbProperties.isSelected())
 				{
 					// Bring up a details dialog on the newly created object
@@ -197,10 +201,6 @@ public class CreateDlg extends BaseDlg
 
 					m_shell.showDetails(oec, false);
 				}
-		
-				// Init the defaults of the newly created object
-				//
-				m_objInfo.initDefaults(nso);
 
 				dispose();
 	    	} 

@@ -162,8 +162,8 @@ public class LDAPConnectionDlg extends BaseDlg implements ItemListener
 		if (m_ldapConnection != null)
 		{
 			m_tcpipCtrl.setText (m_ldapConnection.getAddress());
-			m_incPort.setValue (m_ldapConnection.getPort());
 			m_cbSSLEnabled.setSelected (m_ldapConnection.isSSLEnabled());
+			m_incPort.setValue (m_ldapConnection.getPort());
 			m_tfRootCert.setText (m_ldapConnection.getRootCert());
 			m_incWeight.setValue (m_ldapConnection.getWeight());
 		}

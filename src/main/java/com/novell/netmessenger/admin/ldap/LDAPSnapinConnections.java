@@ -20,9 +20,8 @@ extends
       super.initSnapin(info);
       tabName = Resource.get("LDAPTabName");
       menuName = Resource.get("LDAPMenuNameConnections");
-      // The name and description are set as literal strings here, not looked up through Resource.
-      snapin_name = "LDAPSnapinConnections";
-      snapin_description = "LDAPSnapinConnectionsDescription";
+      snapin_name = Resource.get("LDAPSnapinConnections");
+      snapin_description = Resource.get("LDAPSnapinConnectionsDescription");
       helpID = "ldapprofileconnections";
       thePanel = new LDAPPanelConnections(((AdminPageSnapin) this).info,
                                         this,
