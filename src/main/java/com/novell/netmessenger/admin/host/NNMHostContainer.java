@@ -1,0 +1,25 @@
+package com.novell.netmessenger.admin.host;
+
+import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.application.console.snapin.Registration;
+import com.novell.application.console.snapin.RegistrationItem;
+import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.snapin.scope.NamespaceTypeScope;
+
+public class NNMHostContainer implements Registration
+{
+	public RegistrationItem[] getRegistration()
+	{
+		// Registers creator and icon snapins for the nnmHostContainer class in the NDS namespace.
+		return new RegistrationItem[]
+		{
+			new RegistrationItem(
+					new NamespaceTypeScope("External Creator Snapin Type", NDSNamespace.name, "nnmHostContainer"),
+					"com.novell.netmessenger.admin.host.HostContainerCreatorSnapin"),
+
+			new RegistrationItem(
+					new NamespaceTypeScope(Shell.SNAPIN_DISPLAYICON, NDSNamespace.name, "nnmHostContainer"),
+					"com.novell.netmessenger.admin.common.DisplayIcon")
+		};
+	}
+}
