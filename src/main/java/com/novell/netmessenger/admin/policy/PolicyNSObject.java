@@ -5,6 +5,8 @@ import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.netmessenger.admin.common.NDSNegotiator;
 
+import java.util.HashMap;
+import java.util.Objects;
 import java.util.Vector;
 
 /**
@@ -122,11 +124,14 @@ public class PolicyNSObject
 						m_vReferenceList;
 	/**
 	 * Only attributes with a dirty bit are written by save. Bits are set by the setters and
-	 * cleared by load and save. Attributes restored to their defaults since the last load are
-	 * left out of save: their own value was already cleared on the NSObject.
+	 * cleared by load and save.
 	 */
 	private long		I_DIRTY_BITS = 0;
-	private long		m_lRestoreBits = 0;
+	/**
+	 * The value each attribute restored since the last load inherits, by index. Its own value was
+	 * already cleared on the NSObject, so save writes it only when it was set to another value.
+	 */
+	private HashMap		m_hmRestoredValues = new HashMap();
 	// Lock bits of this policy's own list and of the system policy's list
 	private long		I_ATTR_LOCKED = 0;
 	private long		I_ATTR_LOCKED_AT_SYSTEM = 0;
@@ -382,7 +387,7 @@ public class PolicyNSObject
 
 	/**
 	 * Clears the policy's own value on the NSObject and shows the value it now inherits from the
-	 * system policy. save then leaves the attribute out, so the cleared value is what is stored.
+	 * system policy. save then leaves the attribute out unless it is set to another value.
 	 */
 	public void restoreDefaultSettings(int iAttribute)
 	{
@@ -396,7 +401,7 @@ public class PolicyNSObject
 			neg.setAttribute(nsObj, SA_POLICY_ATTRIBUTES[iAttribute], null);
 			mergeAttributeForced(iAttribute, mergeAttribute(iAttribute), getAttributeType(iAttribute));
 		}
-		m_lRestoreBits |= IA_MASK_ATTRIBUTES[iAttribute];
+		m_hmRestoredValues.put(Integer.valueOf(iAttribute), getAttributeValue(iAttribute));
 	}
 
 	// The policy's own value, or else the system policy's
@@ -618,6 +623,15 @@ public class PolicyNSObject
 		}
 	}
 
+	// The value save writes: the text of a single-valued attribute, the Vector of a multi-valued one
+	protected Object getAttributeValue(int iAttribute)
+	{
+		if (getAttributeType(iAttribute) != I_ATTR_TYPE_VECTOR)
+			return getAttributeString(iAttribute);
+		Vector v = getAttributeVector(iAttribute);
+		return (v == null) ? null : new Vector(v);
+	}
+
 	// The values save writes for a multi-valued attribute
 	protected Vector getAttributeVector(int iAttribute)
 	{
@@ -639,7 +653,7 @@ public class PolicyNSObject
 		nsObj = obj;
 
 		m_bSystemPolicy = false;
-		m_lRestoreBits = 0;
+		m_hmRestoredValues.clear();
 		m_lMergeSystemBits = 0;
 		I_ATTR_LOCKED = 0;
 		I_ATTR_LOCKED_AT_SYSTEM = 0;
@@ -681,7 +695,9 @@ public class PolicyNSObject
 
 		for (int i = 0; i < SA_POLICY_ATTRIBUTES.length; i++)
 		{
-			if ((I_DIRTY_BITS & ~m_lRestoreBits & IA_MASK_ATTRIBUTES[i]) != 0)
+			Integer key = Integer.valueOf(i);
+			if ((I_DIRTY_BITS & IA_MASK_ATTRIBUTES[i]) != 0
+				&& !(m_hmRestoredValues.containsKey(key) && Objects.equals(m_hmRestoredValues.get(key), getAttributeValue(i))))
 			{
 				if (getAttributeType(i) == I_ATTR_TYPE_VECTOR)
 					neg.setMultiValuedAttribute(obj, SA_POLICY_ATTRIBUTES[i], getAttributeVector(i));

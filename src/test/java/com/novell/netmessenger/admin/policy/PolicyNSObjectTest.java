@@ -14,6 +14,9 @@ import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.MainShell;
 
+import java.util.Arrays;
+import java.util.Vector;
+
 import org.junit.Before;
 import org.junit.Test;
 
@@ -89,7 +92,7 @@ public class PolicyNSObjectTest
 	}
 
 	@Test
-	public void restoreClearsTheOwnValueAndKeepsOtherEdits()
+	public void restoreClearsTheOwnValueUnlessItIsSetToAnotherOne()
 	{
 		NSObject ns = nsObject(SALES);
 		PolicyNSObject policy = new PolicyNSObject();
@@ -99,12 +102,13 @@ public class PolicyNSObjectTest
 		assertTrue(policy.getServices());
 		assertNull(policy.getContactList());
 		policy.setServices(true);				// the page writes back the value it now shows
+		policy.setContactList(new Vector(Arrays.asList("2;0;0;1;0;;Team;")));
 		policy.setArchive(true);
 		policy.save(ns);
 
 		assertNull(value(SALES, "nnmServices"));
-		assertNull(value(SALES, "nnmContactList"));
-		assertEquals("1", value(SALES, "nnmArchive"));
 		assertTrue(policy.isAttributeMerged(0));
+		assertArrayEquals(new String[] {"2;0;0;1;0;;Team;"}, values(SALES, "nnmContactList"));
+		assertEquals("1", value(SALES, "nnmArchive"));
 	}
 }
