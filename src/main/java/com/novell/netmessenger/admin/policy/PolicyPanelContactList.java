@@ -781,7 +781,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 			if (vector != null)
 			{
 				ContactListItem contactClerk;
-				for (int i = 0; i < vector.size(); i++)
+				for (int i = 0; i < vector.size() && m_iLeafCountUser < iNewValue; i++)
 				{
 					contactClerk = (ContactListItem) vector.elementAt(i);
 					// sanity check to overlook duplicates
@@ -833,7 +833,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 			{
 				String sName = "New Folder";
 				// Picks the first free name among "New Folder", "New Folder 2", "New Folder 3",
-				// and so on, comparing against top-level names only.
+				// and so on, comparing against every name in the tree.
 				while (isNodePresent(null, sName) == true)
 				{
 					sName = "New Folder " + ullArg++;

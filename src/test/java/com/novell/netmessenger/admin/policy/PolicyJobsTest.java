@@ -174,7 +174,7 @@ public class PolicyJobsTest
 		assertTrue(stored.contains("3;2;0;2;;CN=jdoe,O=acme;John Doe;"));
 		assertTrue(stored.contains("4;2;1;2;;CN=asmith,O=acme;asmith;"));
 
-		// Read back: the users inside the folder count towards the limit.
+		// Read back: the folder holds its two users.
 		JTree again = all(page(book(SALES), 1), JTree.class).get(0);
 		DefaultMutableTreeNode team = (DefaultMutableTreeNode)again.getPathForRow(1).getLastPathComponent();
 		assertEquals("Team", team.toString());
