@@ -5,6 +5,7 @@ import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.netmessenger.admin.common.NDSNegotiator;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Objects;
 import java.util.Vector;
@@ -378,8 +379,7 @@ public class PolicyNSObject
 		}
 		else
 		{
-			while (m_vLockedAttrList.removeElement(sAttribute))
-				;
+			m_vLockedAttrList.removeAll(Collections.singleton(sAttribute));
 			I_ATTR_LOCKED &= ~IA_MASK_ATTRIBUTES[iAttribute];
 		}
 		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_LOCKED_ATTR_LIST];
