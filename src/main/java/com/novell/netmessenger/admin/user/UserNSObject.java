@@ -184,7 +184,6 @@ public class UserNSObject {
 
 
     // Member variables
-    private boolean      m_bRestoreDefaultSettings;
     private boolean      m_bServices,
                          m_bArchive,
                          m_bPasswordChange,
@@ -739,8 +738,8 @@ public class UserNSObject {
     }
 	
     public void restoreDefaultSettings(int iAttribute) {
-    	// The flag is set only for attributes handled below, and it makes save skip all
-    	// per-attribute writes.
+    	// The inherited value set below is not the user's own, so its dirty bit is cleared and save
+    	// commits only the cleared value; a later edit sets the bit again.
     	boolean done = true;
     	
         switch (iAttribute) {
@@ -781,7 +780,7 @@ public class UserNSObject {
 	    		// silence
     	}
     	if (done == true)
-    		m_bRestoreDefaultSettings = true;
+    		I_DIRTY_BITS &= ~IA_MASK_ATTRIBUTES[iAttribute];
     }
 
     // Merge values given a possible list of policies
@@ -1054,8 +1053,6 @@ public class UserNSObject {
     	
         nsObj		      = obj;
 
-        m_bRestoreDefaultSettings = false;
-
         // The policy DN must be set before any merge, because the inheritance search starts from
         // m_sPolicyDN. A non-null argument takes precedence over the DN stored on the user.
         if (policyDN != null)
@@ -1082,6 +1079,8 @@ public class UserNSObject {
         	s = mergeAttribute(I_USER_BLOCKING);
         	m_bBlockingMerged = true;
         }
+        else
+        	m_lMergeUserBits |= I_MASK_BLOCKING;
         setBlocking( s != null && s.equals("1") );
         
         s = mergeAttribute(I_USER_BLOCKING_PROMPT);
@@ -1153,6 +1152,8 @@ public class UserNSObject {
         	v = mergeMultiValuedAttribute(I_USER_BLOCKING_ALLOW_LIST);
         	m_bBlockingAllowListMerged = true;
         }
+        else
+        	m_lMergeUserBits |= I_MASK_BLOCKING_ALLOW_LIST;
         setBlockingAllowList( v );
         
         setBlockingAllowExtList( mergeMultiValuedAttribute(I_USER_BLOCKING_ALLOW_EXT_LIST) );
@@ -1163,6 +1164,8 @@ public class UserNSObject {
         	v = mergeMultiValuedAttribute(I_USER_BLOCKING_DENY_LIST);
         	m_bBlockingDenyListMerged = true;
         }
+        else
+        	m_lMergeUserBits |= I_MASK_BLOCKING_DENY_LIST;
         setBlockingDenyList( v );
         
         setBlockingDenyExtList( mergeMultiValuedAttribute(I_USER_BLOCKING_DENY_EXT_LIST) );
@@ -1203,11 +1206,9 @@ public class UserNSObject {
 
     public boolean save(NSObject obj) {
         boolean result;
-        // After restoreDefaultSettings the user's own values were already cleared on nsObj through
-        // neg. The setters called there hold inherited values and marked their attributes dirty,
-        // so nothing is written here; writing them would turn inherited values back into
-        // user-level values.
-        if (!m_bRestoreDefaultSettings) {
+        // Only dirty attributes are written. Values cleared by restoreDefaultSettings are already
+        // staged on nsObj, and their inherited values are not dirty.
+        {
         	if ((I_DIRTY_BITS & I_MASK_SCOPE_PROFILE) != 0) {
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_SCOPE_PROFILE], getScopeProfile() );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_SCOPE_PROFILE]);
@@ -1322,7 +1323,6 @@ public class UserNSObject {
         // The reload re-reads everything from obj, and obj becomes nsObj. The result of load is
         // not checked.
         load( obj );
-        m_bRestoreDefaultSettings = false;
         return result;
     }
 }

@@ -129,6 +129,14 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
         m_btnResetDefaultSettings = new JButtonExt(PolicyResource.get("RestoreDefaultSettingsButton"));
         m_btnLock = new JButtonExt(m_iconLockOpen, PolicyResource.get("PolicyContactLock"));
         m_btnLock.setPreferredSize(dim);
+        // The buttons and keys act through this page once; readData runs again on a restore.
+        m_btnAddUser.addActionListener(this);
+        m_btnAddFolder.addActionListener(this);
+        m_btnEdit.addActionListener(this);
+        m_btnRemove.addActionListener(this);
+        m_btnLock.addActionListener(this);
+        m_btnResetDefaultSettings.addActionListener(this);
+        m_tree.addKeyListener(this);
     }
 
     public void layoutControls() {
@@ -236,7 +244,7 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
         }
         m_incMaxContacts.setValue(m_userNSObject.getMaxContacts());
         m_incMaxFolders.setValue(m_userNSObject.getMaxFolders());
-        // Counts only direct children of the root, not items nested in folders.
+        // Counts the items at every depth of the tree.
         m_iLeafCountUser = getTotalChildCount((DefaultMutableTreeNode)m_treeModel.getRoot(), 2);
         m_iLeafCountFolder = getTotalChildCount((DefaultMutableTreeNode)m_treeModel.getRoot(), 1);
         // The maximum can't be set below the number of items already present.
@@ -248,13 +256,6 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
         // reach no listener of this page.
         m_incMaxContacts.addDocumentListener(this);
         m_incMaxFolders.addDocumentListener(this);
-        m_btnAddUser.addActionListener(this);
-        m_btnAddFolder.addActionListener(this);
-        m_btnEdit.addActionListener(this);
-        m_btnRemove.addActionListener(this);
-        m_btnLock.addActionListener(this);
-        m_btnResetDefaultSettings.addActionListener(this);
-        m_tree.addKeyListener(this);
         m_tree.addTreeModelListener(this);
     }
 
@@ -268,6 +269,7 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
                 if (item.getContactType() == iNodeType) {
                     ++total;
                 }
+                total += getTotalChildCount(children, iNodeType);
             }
         }
         return total;
@@ -475,7 +477,8 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
 
     /**
      * Every selected node is removed with its whole subtree. The contact or folder count drops by
-     * one for each selected node, and the minimum of the matching box follows it.
+     * one for each selected node (a folder also takes its users), and the minimum of the matching
+     * box follows it.
      */
     private void doRemove() {
         TreePath selection[] = m_tree.getSelectionPaths();
@@ -491,6 +494,9 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
                     }
                     else if (item.getContactType() == 1) {
                         m_incMaxFolders.setMinValue(--m_iLeafCountFolder);
+                        // The folder's users go with it.
+                        m_iLeafCountUser -= getTotalChildCount(node, 2);
+                        m_incMaxContacts.setMinValue(m_iLeafCountUser);
                     }
                     m_treeModel.removeNodeFromParent(node);
                     propertyBook.setModified(true, pageSnapin);
@@ -548,10 +554,10 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
                         // User contacts are leaves and can't hold children.
                         childNode.setAllowsChildren(false);
                         m_treeModel.insertNodeInto(childNode, parentNode, parentNode.getChildCount());
+                        m_incMaxContacts.setMinValue(++m_iLeafCountUser);
                     }
                 }
                 m_tree.expandPath(new TreePath(parentNode.getPath()));
-                m_incMaxContacts.setMinValue(++m_iLeafCountUser);
                 propertyBook.setModified(true, pageSnapin);
             }
         }
@@ -772,7 +778,7 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
                 else if (strObjectTypeName.equalsIgnoreCase("Group")) {
                     Debug.trace("getContactVec: Adding members of a group");
                     Vector vecGroupMembers = negotiator.getMultiValuedAttribute(nsObject, "Member");
-                    for (int j=0; j < vecGroupMembers.size(); j++) {
+                    for (int j=0; vecGroupMembers != null && j < vecGroupMembers.size(); j++) {
                         String strName = (String)vecGroupMembers.elementAt(j);
                         Debug.trace("   " + j + ": " + strName);
                         try {
