@@ -23,6 +23,12 @@ public class JTreeExt extends JTree
 		m_tracker.listenerAdded(l);
 	}
 
+	public void removeTreeModelListener(TreeModelListener l)
+	{
+		getModel().removeTreeModelListener(l);
+		m_tracker.listenerRemoved(l);
+	}
+
 	public boolean isModified()
 	{
 		return m_tracker.isModified();

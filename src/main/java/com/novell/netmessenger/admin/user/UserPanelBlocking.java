@@ -383,6 +383,9 @@ public class UserPanelBlocking extends UserAdminPage
 		m_listBlockingDeny.removeAllElements();
 		
 		readData();
+		// The restored lists are not edits of this page.
+		m_listBlockingAllow.setModified(false);
+		m_listBlockingDeny.setModified(false);
 	}
 
 	/**

@@ -466,6 +466,10 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
         m_userNSObject.restoreDefaultSettings(9);
         m_userNSObject.restoreDefaultSettings(22);
         m_userNSObject.restoreDefaultSettings(23);
+        // readData adds the listeners again, and the restored values are not edits of this page.
+        m_incMaxContacts.removeDocumentListener(this);
+        m_incMaxFolders.removeDocumentListener(this);
+        m_tree.removeTreeModelListener(this);
 
         // readData only inserts nodes and never clears the tree, so the old children must go first
         // or every contact would appear twice.

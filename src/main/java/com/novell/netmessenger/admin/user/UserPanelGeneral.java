@@ -460,6 +460,14 @@ public class UserPanelGeneral extends UserAdminPage
 		
 		m_userNSObject.restoreDefaultSettings(20);
 		
+		// readData adds the listeners again, and the restored values are not edits of this page.
+		m_cbServices.removeItemListener(this);
+		m_cbArchive.removeItemListener(this);
+		m_cbPasswordChange.removeItemListener(this);
+		m_cbQuery.removeItemListener(this);
+		m_tfScopeProfile.removeDocumentListener(this);
+		m_tfPolicyDN.removeDocumentListener(this);
+		m_tfDefaultHost.removeDocumentListener(this);
 		readData();
 	}
 

@@ -193,6 +193,8 @@ public class UserPanelInformationList extends UserAdminPage
 		m_userNSObject.restoreDefaultSettings(10);
 		((DefaultListModel)m_listSelectedAttributes.getModel()).clear();
 		readData();
+		// The restored list is not an edit of this page.
+		m_listSelectedAttributes.setModified(false);
 	}
 
 	public void actionPerformed(ActionEvent e)

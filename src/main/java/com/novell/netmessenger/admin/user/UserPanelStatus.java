@@ -232,6 +232,8 @@ public class UserPanelStatus extends UserAdminPage
 
 	// read back in what was set above
         readData();
+        // The restored list is not an edit of this page.
+        m_listCustomStatus.setModified(false);
     }
 
     public void actionPerformed(ActionEvent e)

@@ -1,0 +1,427 @@
+package com.novell.netmessenger.admin.user;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import com.novell.admin.common.snapins.AdminPageSnapin;
+import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.application.console.shell.PropertyBook;
+import com.novell.application.console.snapin.InitSnapinInfo;
+import com.novell.application.console.snapin.MainShell;
+import com.novell.application.console.snapin.MenuSnapin;
+import com.novell.application.console.snapin.ObjectEntry;
+import com.novell.application.console.snapin.Shell;
+import com.novell.application.console.snapin.Snapin;
+import com.novell.application.console.snapin.context.MenuSnapinContext;
+import com.novell.netmessenger.admin.common.NIncrementBox;
+import com.novell.netmessenger.admin.common.Resource;
+import com.novell.netmessenger.admin.policy.PolicyResource;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.util.List;
+import java.util.function.Consumer;
+
+import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
+import javax.swing.JCheckBox;
+import javax.swing.JList;
+import javax.swing.JMenu;
+import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.JTree;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The user pages and the assign-policy menu, as the console joins them, on a directory with a
+ * system, its policy, two more policies, users and groups.
+ */
+public class UserTest
+{
+	private static final String DIR =
+		"dn: O=acme\nobjectClass: Organization\n\n"
+		+ "dn: CN=msys.O=acme\nobjectClass: nnmSystem\nnnmPolicyDN: CN=syspol.O=acme\n\n"
+		+ "dn: CN=syspol.O=acme\nobjectClass: nnmPolicy\nnnmSystemDN: CN=msys.O=acme\nnnmQuery: 0\n"
+		+ "nnmMaxContacts: 40\nnnmLockedAttrList: nnmQuery\nnnmCustomStatusList: 4;Lunch;Out for lunch\n\n"
+		+ "dn: CN=pol1.O=acme\nobjectClass: nnmPolicy\nnnmSystemDN: CN=msys.O=acme\nnnmArchive: 1\n"
+		+ "nnmPasswordChange: 1\nnnmLockedAttrList: nnmPasswordChange\nnnmInformationDisplayList: Telephone Number\n"
+		+ "nnmReferenceList: CN=jdoe.O=acme\nnnmReferenceList: CN=asmith.O=acme\n\n"
+		+ "dn: CN=pol2.O=acme\nobjectClass: nnmPolicy\nnnmSystemDN: CN=msys.O=acme\n\n"
+		+ "dn: CN=jdoe.O=acme\nobjectClass: User\nFull Name: John Doe\nnnmPolicyDN: CN=pol1.O=acme\nnnmArchive: 0\n\n"
+		+ "dn: CN=asmith.O=acme\nobjectClass: User\nFull Name: Anna Smith\n"
+		+ "Internet Email Address: asmith@acme.example\nnnmPolicyDN: CN=pol1.O=acme\n\n"
+		+ "dn: CN=bjones.O=acme\nobjectClass: User\n\n"
+		+ "dn: CN=team.O=acme\nobjectClass: Group\nMember: CN=asmith.O=acme\nMember: CN=bjones.O=acme\n"
+		+ "Member: CN=jdoe.O=acme\n\n"
+		+ "dn: CN=empty.O=acme\nobjectClass: Group\n";
+
+	private static final String SYSTEM_KEY = "Novell.Messenger.System.DN";
+
+	private final MainShell m_shell = MainShell.getInstance();
+
+	@Before
+	public void setUp()
+	{
+		NDSNamespace.loadText(DIR);
+		m_shell.setObject(SYSTEM_KEY, "CN=msys.O=acme");
+	}
+
+	@Test
+	public void generalPageShowsInheritedAndLockedValuesAndRestoresDefaults()
+	{
+		PropertyBook book = book("jdoe");
+		Container general = page(book, 0);
+		JCheckBox archive = find(general, JCheckBox.class, PolicyResource.get("PolicyGeneralArchive"));
+		JCheckBox password = find(general, JCheckBox.class, PolicyResource.get("PolicyGeneralPasswordChange"));
+		JCheckBox query = find(general, JCheckBox.class, PolicyResource.get("PolicyGeneralQuery"));
+		JCheckBox services = find(general, JCheckBox.class, PolicyResource.get("PolicyGeneralServices"));
+		assertFalse(archive.isSelected());
+		assertTrue(password.isSelected() && !password.isEnabled());
+		assertTrue(!query.isSelected() && !query.isEnabled());
+		assertTrue(services.isSelected());
+
+		// Restore brings back the policy's archive; the edit made afterwards is saved too.
+		answer(press("Yes"));
+		click(general, PolicyResource.get("RestoreDefaultSettingsButton"));
+		assertTrue(archive.isSelected());
+		services.doClick();
+		assertTrue(book.ok());
+
+		assertNull(value("jdoe", "nnmArchive"));
+		assertEquals("0", value("jdoe", "nnmServices"));
+		assertNull(value("jdoe", "nnmQuery"));
+		assertNull(value("jdoe", "nnmPasswordChange"));
+		assertEquals("CN=pol1.O=acme", value("jdoe", "nnmPolicyDN"));
+	}
+
+	@Test
+	public void userWithoutPolicyIsAskedForTheSystemAndInheritsFromItsPolicy()
+	{
+		m_shell.setObject(SYSTEM_KEY, null);
+		answer(press("Yes"), pick("CN=msys."));
+		PropertyBook book = book("bjones");
+
+		assertEquals("CN=msys.O=acme", m_shell.getObject(SYSTEM_KEY));
+		JCheckBox query = find(page(book, 0), JCheckBox.class, PolicyResource.get("PolicyGeneralQuery"));
+		assertTrue(!query.isSelected() && !query.isEnabled());
+		assertEquals(40, find(page(book, 1), NIncrementBox.class, null).getValue());
+		assertEquals(1, find(page(book, 4), JList.class, null).getModel().getSize());
+		book.cancel();
+	}
+
+	@Test
+	public void contactListAddsGroupMembersOneCountEachAndRestoresOnce()
+	{
+		PropertyBook book = book("jdoe");
+		Container contacts = page(book, 1);
+		answer(pick("CN=team.", "CN=empty."));
+		click(contacts, PolicyResource.get("PolicyContactAddUser"));
+		JTree tree = find(contacts, JTree.class, null);
+		DefaultMutableTreeNode root = (DefaultMutableTreeNode)tree.getModel().getRoot();
+		assertEquals(2, root.getChildCount());
+		NIncrementBox max = find(contacts, NIncrementBox.class, null);
+		max.setValue(0);
+		assertEquals(2, max.getValue());
+
+		// After a restore each button press still acts once.
+		answer(press("Yes"));
+		click(contacts, PolicyResource.get("RestoreDefaultSettingsButton"));
+		assertEquals(0, root.getChildCount());
+		click(contacts, PolicyResource.get("PolicyContactAddFolder"));
+		assertEquals(1, root.getChildCount());
+		answer(pick("CN=asmith."));
+		click(contacts, PolicyResource.get("PolicyContactAddUser"));
+		assertTrue(book.ok());
+
+		String[] list = NDSNamespace.instance().getNSObject(entry("jdoe")).getValues("nnmContactList");
+		assertEquals(2, list.length);
+		assertTrue(list[0].contains("Anna Smith") && list[0].contains("asmith@acme.example"));
+		assertTrue(list[1].contains("New Folder"));
+	}
+
+	@Test
+	public void blockingPageSavesTheListsAtUserLevel()
+	{
+		PropertyBook book = book("asmith");
+		Container blocking = page(book, 2);
+		answer(pick("CN=bjones."));
+		click(blocking, "add.gif");
+		JList allow = find(blocking, JList.class, null);
+		assertEquals(2, allow.getModel().getSize());
+		allow.setSelectedIndex(0);
+		click(blocking, "right.gif");
+		assertTrue(book.ok());
+
+		assertEquals("1", value("asmith", "nnmBlocking"));
+		assertEquals("CN=bjones.O=acme", value("asmith", "nnmBlockingAllowList"));
+		// Reopened, the lists show as the user's own.
+		assertNotNull(find(page(book("asmith"), 2), AbstractButton.class, "userUnlocked.gif"));
+	}
+
+	@Test
+	public void informationListAddsAnAttributeToTheInheritedOnes()
+	{
+		PropertyBook book = book("jdoe");
+		Container info = page(book, 3);
+		assertEquals(1, find(info, JList.class, null).getModel().getSize());
+		answer(d -> {
+			find(d, JTextField.class, null).setText("Title");
+			find(d, AbstractButton.class, Resource.get("ButtonLabelOK")).doClick();
+		});
+		click(info, Resource.get("OEListAdd"));
+		assertTrue(book.ok());
+
+		assertArrayEquals(new String[] { "Telephone Number", "Title" },
+			NDSNamespace.instance().getNSObject(entry("jdoe")).getValues("nnmInformationDisplayList"));
+	}
+
+	@Test
+	public void customStatusPageAddsAStatusAndLocksTheList()
+	{
+		PropertyBook book = book("jdoe");
+		Container status = page(book, 4);
+		answer(d -> {
+			find(d, JTextField.class, null).setText("Meeting");
+			find(d, AbstractButton.class, Resource.get("ButtonLabelOK")).doClick();
+		});
+		click(status, Resource.get("OEListAdd"));
+		click(status, "systemUnlocked.gif");
+		assertTrue(book.ok());
+
+		String[] list = NDSNamespace.instance().getNSObject(entry("jdoe")).getValues("nnmCustomStatusList");
+		assertEquals(2, list.length);
+		assertTrue(list[1].contains("Meeting"));
+		assertEquals("nnmCustomStatusList", value("jdoe", "nnmLockedAttrList"));
+	}
+
+	@Test
+	public void assignPolicyMovesTheSelectedUsersBetweenReferenceLists() throws Exception
+	{
+		m_shell.setCurrentSelections(entry("jdoe"), entry("bjones"));
+		List<Snapin> menus = m_shell.createSnapins(Shell.SNAPIN_MENU, "User");
+		assertEquals(1, menus.size());
+		MenuSnapin menu = (MenuSnapin)menus.get(0);
+		menu.initSnapin(new InitSnapinInfo(m_shell, new MenuSnapinContext(m_shell.getCurrentSelections()), null));
+		assertEquals("Tools", menu.getMenuLocation());
+		answer(pick("CN=pol2."));
+		((JMenu)menu.getMenuItems()[0]).getItem(0).doClick();
+		waitForDialogs();
+
+		assertEquals("CN=pol2.O=acme", value("jdoe", "nnmPolicyDN"));
+		assertEquals("CN=pol2.O=acme", value("bjones", "nnmPolicyDN"));
+		assertArrayEquals(new String[] { "CN=asmith.O=acme" },
+			NDSNamespace.instance().getNSObject(entry("pol1")).getValues("nnmReferenceList"));
+		assertArrayEquals(new String[] { "CN=jdoe.O=acme", "CN=bjones.O=acme" },
+			NDSNamespace.instance().getNSObject(entry("pol2")).getValues("nnmReferenceList"));
+	}
+
+	@Test
+	public void userObjectMergesUserPolicyAndSystemLevels()
+	{
+		UserNSObject user = load("jdoe");
+		assertTrue(user.isAttributeMerged(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_USER_LEVEL_LOCK));
+		assertFalse(user.getArchive());
+		assertTrue(user.isAttributeMerged(UserNSObject.I_USER_PASSWORD_CHANGE, UserNSObject.I_POLICY_LEVEL_LOCK));
+		assertTrue(user.isAttributeLocked(UserNSObject.I_USER_PASSWORD_CHANGE, UserNSObject.I_POLICY_LEVEL_LOCK));
+		assertTrue(user.isAttributeMerged(UserNSObject.I_USER_MAX_CONTACTS, UserNSObject.I_SYSTEM_LEVEL_LOCK));
+		assertEquals(40, user.getMaxContacts());
+		assertTrue(user.isAttributeLocked(UserNSObject.I_USER_QUERY, UserNSObject.I_SYSTEM_LEVEL_LOCK));
+		assertFalse(user.getQuery());
+		// Without a policy nothing is inherited: the defaults apply.
+		UserNSObject alone = load("bjones");
+		assertTrue(alone.getServices() && alone.getQuery());
+		assertEquals(100, alone.getMaxContacts());
+	}
+
+	@Test
+	public void userObjectWritesOnlyChangedValuesAndRestoreClearsTheOwnValue()
+	{
+		UserNSObject user = load("jdoe");
+		user.setQuery(true);
+		user.restoreDefaultSettings(UserNSObject.I_USER_ARCHIVE);
+		assertTrue(user.getArchive());
+		user.setDefaultHost("CN=host1.O=acme");
+		assertTrue(user.save(NDSNamespace.instance().getNSObject(entry("jdoe"))));
+
+		assertEquals("1", value("jdoe", "nnmQuery"));
+		assertEquals("CN=host1.O=acme", value("jdoe", "nnmDefaultHost"));
+		assertNull(value("jdoe", "nnmArchive"));
+		assertNull(value("jdoe", "nnmServices"));
+		assertNull(value("jdoe", "nnmMaxContacts"));
+	}
+
+	@Test
+	public void ownBlockingListsAreUserLevel()
+	{
+		NDSNamespace.loadText(DIR + "\ndn: CN=cwu.O=acme\nobjectClass: User\nnnmPolicyDN: CN=pol1.O=acme\n"
+			+ "nnmBlockingDenyList: CN=jdoe.O=acme\n");
+		UserNSObject user = load("cwu");
+		assertTrue(user.isAttributeMerged(UserNSObject.I_USER_BLOCKING_DENY_LIST, UserNSObject.I_USER_LEVEL_LOCK));
+		assertFalse(user.getBlocking());
+		assertNull(user.getBlockingAllowList());
+	}
+
+	// ---- helpers ----
+
+	private static ObjectEntry entry(String cn)
+	{
+		return NDSNamespace.instance().getObjectEntry("CN=" + cn + ".O=acme");
+	}
+
+	private static String value(String cn, String attr)
+	{
+		String[] values = NDSNamespace.instance().getNSObject(entry(cn)).getValues(attr);
+		return values == null ? null : String.join("|", values);
+	}
+
+	private static UserNSObject load(String cn)
+	{
+		UserNSObject user = new UserNSObject();
+		user.load(NDSNamespace.instance().getNSObject(entry(cn)));
+		return user;
+	}
+
+	private static PropertyBook book(String cn)
+	{
+		PropertyBook book = new PropertyBook(entry(cn));
+		waitForDialogs();
+		return book;
+	}
+
+	private static Container page(PropertyBook book, int i)
+	{
+		AdminPageSnapin snapin = book.getSnapins().get(i);
+		return snapin.getPage();
+	}
+
+	/** The first component of the class; a button also by its text or the file of its icon. */
+	private static <T> T find(Container c, Class<T> cls, String text)
+	{
+		for (Component child : c.getComponents())
+		{
+			if (cls.isInstance(child) && (text == null || (child instanceof AbstractButton
+				&& (text.equals(((AbstractButton)child).getText()) || icon((AbstractButton)child).endsWith("/" + text)))))
+			{
+				return cls.cast(child);
+			}
+			if (child instanceof Container)
+			{
+				T found = find((Container)child, cls, text);
+				if (found != null)
+				{
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	private static String icon(AbstractButton b)
+	{
+		return b.getIcon() instanceof ImageIcon ? String.valueOf(((ImageIcon)b.getIcon()).getDescription()) : "";
+	}
+
+	private static void click(Container c, String text)
+	{
+		find(c, AbstractButton.class, text).doClick();
+		waitForDialogs();
+	}
+
+	private static Consumer<Dialog> press(String text)
+	{
+		return d -> find(d, AbstractButton.class, text).doClick();
+	}
+
+	/** Selects the selector's entries whose names start so, then OK. */
+	private static Consumer<Dialog> pick(String... prefixes)
+	{
+		return d -> {
+			JList list = find(d, JList.class, null);
+			for (String prefix : prefixes)
+			{
+				for (int i = 0; i < list.getModel().getSize(); i++)
+				{
+					if (list.getModel().getElementAt(i).toString().startsWith(prefix))
+					{
+						list.addSelectionInterval(i, i);
+					}
+				}
+			}
+			find(d, AbstractButton.class, "OK").doClick();
+		};
+	}
+
+	private static Thread s_answerer;
+
+	/** Runs the steps, in order, each on the next dialog that shows. */
+	@SafeVarargs
+	private static void answer(Consumer<Dialog>... steps)
+	{
+		s_answerer = new Thread(() -> {
+			for (Consumer<Dialog> step : steps)
+			{
+				Dialog d = null;
+				for (int i = 0; i < 500 && d == null; i++)
+				{
+					d = showingDialog();
+					sleep();
+				}
+				Dialog shown = d;
+				SwingUtilities.invokeLater(() -> step.accept(shown));
+				while (shown.isShowing())
+				{
+					sleep();
+				}
+			}
+		});
+		s_answerer.start();
+	}
+
+	private static void waitForDialogs()
+	{
+		try
+		{
+			if (s_answerer != null)
+			{
+				s_answerer.join(10000);
+			}
+		}
+		catch (InterruptedException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+
+	private static Dialog showingDialog()
+	{
+		for (Window w : Window.getWindows())
+		{
+			if (w instanceof Dialog && w.isShowing())
+			{
+				return (Dialog)w;
+			}
+		}
+		return null;
+	}
+
+	private static void sleep()
+	{
+		try
+		{
+			Thread.sleep(20);
+		}
+		catch (InterruptedException e)
+		{
+			throw new RuntimeException(e);
+		}
+	}
+}
