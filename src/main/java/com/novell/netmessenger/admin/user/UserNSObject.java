@@ -945,13 +945,13 @@ public class UserNSObject {
         if (iType == I_ATTR_TYPE_INT) {
     		int iValue;
     		try {
-				// A null or unparsable value becomes 0, not the defaults load uses. For example, a
-				// locked max folders with no value gives 0, not 50.
+				// A null or unparsable value becomes the default load uses, e.g. 50 max folders.
 				iValue = (new Integer( sValue )).intValue();
 			}
 			catch (Exception e) {
-				// paranoia
-				iValue = 0;
+				iValue = iAttribute == I_USER_MAX_CONTACTS ? I_DEFAULT_MAX_CONTACTS
+					: iAttribute == I_USER_MAX_FOLDERS ? I_DEFAULT_MAX_FOLDERS
+					: iAttribute == I_USER_FILE_TRANSFER ? I_DEFAULT_FILE_TRANSFER : I_DEFAULT_FILE_MAX_SEND_SIZE;
     		}
         	switch (iAttribute) {
 	            case I_USER_FILE_TRANSFER:
@@ -974,9 +974,8 @@ public class UserNSObject {
     	    }
     	}
     	else if (iType == I_ATTR_TYPE_BOOLEAN) {
-            // Only "1" is true and null is false. A locked but unset services or query flag
-            // therefore ends up off, unlike the default in load.
-            boolean bValue = (sValue != null && sValue.equals("1"));
+            // Only "1" is true. Null gives the default load uses: on for services and query.
+            boolean bValue = sValue == null ? (iAttribute == I_USER_SERVICES || iAttribute == I_USER_QUERY) : sValue.equals("1");
         	switch (iAttribute) {
 	            case I_USER_SERVICES:
             	    setServices( bValue );

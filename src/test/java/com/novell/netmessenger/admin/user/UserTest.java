@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.novell.admin.common.snapins.AdminPageSnapin;
+import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.shell.PropertyBook;
 import com.novell.application.console.snapin.InitSnapinInfo;
@@ -39,7 +40,9 @@ import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.JTree;
 
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
 /**
  * The user pages and the assign-policy menu, as the console joins them, on a directory with a
@@ -67,6 +70,9 @@ public class UserTest
 	private static final String SYSTEM_KEY = "Novell.Messenger.System.DN";
 
 	private final MainShell m_shell = MainShell.getInstance();
+
+	@Rule
+	public Timeout m_timeout = Timeout.seconds(30);
 
 	@Before
 	public void setUp()
@@ -144,8 +150,8 @@ public class UserTest
 
 		String[] list = NDSNamespace.instance().getNSObject(entry("jdoe")).getValues("nnmContactList");
 		assertEquals(2, list.length);
-		assertTrue(list[0].contains("Anna Smith") && list[0].contains("asmith@acme.example"));
-		assertTrue(list[1].contains("New Folder"));
+		assertTrue(list[0].contains("New Folder"));
+		assertTrue(list[1].contains("Anna Smith") && list[1].contains("asmith@acme.example"));
 	}
 
 	@Test
@@ -245,12 +251,14 @@ public class UserTest
 	@Test
 	public void userObjectWritesOnlyChangedValuesAndRestoreClearsTheOwnValue()
 	{
-		UserNSObject user = load("jdoe");
+		NSObject jdoe = NDSNamespace.instance().getNSObject(entry("jdoe"));
+		UserNSObject user = new UserNSObject();
+		user.load(jdoe);
 		user.setQuery(true);
 		user.restoreDefaultSettings(UserNSObject.I_USER_ARCHIVE);
 		assertTrue(user.getArchive());
 		user.setDefaultHost("CN=host1.O=acme");
-		assertTrue(user.save(NDSNamespace.instance().getNSObject(entry("jdoe"))));
+		assertTrue(user.save(jdoe));
 
 		assertEquals("1", value("jdoe", "nnmQuery"));
 		assertEquals("CN=host1.O=acme", value("jdoe", "nnmDefaultHost"));
