@@ -187,6 +187,9 @@ public class NNMAgentCreateDlg extends BaseDlg
 					// The entry is paired with the collected attributes before create() is called.
 					newObjectNS = ns.createNSObject(newObjectEntry, objAttrs);
 					ns.create(newObjectNS);
+					// Write the log and disk check defaults before any details dialog reads the
+					// object.
+					m_objInfo.initDefaults(newObjectNS);
 
 					// Check to see if the user wants to set additional properties
 					// and launch the properties dialog if so...

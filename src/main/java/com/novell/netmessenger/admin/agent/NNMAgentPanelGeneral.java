@@ -106,6 +106,7 @@ public class NNMAgentPanelGeneral extends NNMAgentPage
 		setGBC(gbc, 2, 2, 1, 1, GridBagConstraints.NONE, 0.9, 0.0);
 		panelDiskCheck.add(m_incDiskCheckDelay, gbc);
 		setGBC(gbc, 1, 4, 1, 1, GridBagConstraints.HORIZONTAL, 1.0, 1.0);
+		this.add(panelDiskCheck, gbc);
 
 		// Weights of 1.0 give the button all spare space, and the NORTHWEST anchor keeps it and
 		// the rows above at the top left.

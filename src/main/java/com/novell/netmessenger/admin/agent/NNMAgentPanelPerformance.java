@@ -104,11 +104,13 @@ public class NNMAgentPanelPerformance extends NNMAgentPage
 		setGBC(constraints, 2, 2, 1, 1, GridBagConstraints.NONE, 
 				0.8, 0);
 		this.add(m_incCSThreads, constraints);
-		// Row 3 is left empty
+		// Max Memory
 		setGBC(constraints, 1, 3, 1, 1, GridBagConstraints.NONE, 
 				0.2, 0);
+		this.add(m_labMaxMemory, constraints);
 		setGBC(constraints, 2, 3, 1, 1, GridBagConstraints.NONE, 
 				0.8, 0);
+		this.add(m_incMaxMemory, constraints);
 		
 		//////////////////
 		// Connection Settings

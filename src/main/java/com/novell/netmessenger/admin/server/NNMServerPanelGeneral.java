@@ -103,6 +103,7 @@ public class NNMServerPanelGeneral extends NNMServerPage
 		setGBC(gbc, 2, 2, 1, 1, GridBagConstraints.NONE, 0.9, 0.0, GridBagConstraints.NORTHWEST);
 		diskCheckPanel.add(m_incDiskCheckDelay, gbc);
 		setGBC(gbc, 1, 5, 2, 1, GridBagConstraints.HORIZONTAL, 1.0, 1.0, GridBagConstraints.NORTHWEST);
+		add(diskCheckPanel, gbc);
 	}
 	
 	/**
