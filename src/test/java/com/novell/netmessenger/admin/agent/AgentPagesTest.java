@@ -1,0 +1,286 @@
+package com.novell.netmessenger.admin.agent;
+
+import static com.novell.netmessenger.admin.server.Console.*;
+import static org.junit.Assert.*;
+
+import com.novell.admin.ns.NSObject;
+import com.novell.admin.ns.nds.NDSNamespace;
+import com.novell.application.console.shell.PropertyBook;
+import com.novell.application.console.snapin.MainShell;
+import com.novell.netmessenger.admin.common.FilePathTextField;
+import com.novell.netmessenger.admin.common.NIncrementBox;
+import com.novell.netmessenger.admin.common.Resource;
+import com.novell.netmessenger.admin.common.StaticUtilities;
+import com.novell.netmessenger.admin.common.TCPIPPanelExt;
+import com.novell.netmessenger.admin.server.NNMServerResource;
+import com.novell.netmessenger.admin.swingext.JComboBoxExt;
+import com.novell.netmessenger.admin.swingext.JTextAreaExt;
+import com.novell.netmessenger.admin.swingext.JTextFieldExt;
+
+import java.awt.Container;
+import java.awt.Dialog;
+
+import javax.swing.AbstractButton;
+import javax.swing.JPasswordField;
+import javax.swing.JTextField;
+
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * The agent jobs as the console runs them: the two creators and the property books of a
+ * messaging and an archive agent under a server, each checked in the stand-in's directory.
+ */
+public class AgentPagesTest
+{
+	private static final String SRV = "OU=srv.OU=sys.O=acme";
+	private static final String MA = "CN=ma." + SRV;
+	private static final String AA = "CN=aa." + SRV;
+
+	@Before
+	public void setUp()
+	{
+		seed("dn: O=acme\nobjectClass: Organization\n\n"
+			+ "dn: OU=sys.O=acme\nobjectClass: nnmSystem\n\n"
+			+ "dn: " + SRV + "\nobjectClass: nnmServer\nnmWorkPath: /srv/work\nnmDiskCheckInterval: 20\n"
+			+ "nnmServices: 1\nnmSNMP: 1\nnmIPAddress: 10.0.0.9\nnmIPAddressBind: 1\nnmDescription: the server\n"
+			+ "nnmSSL: 1\nnmSSLCertFile: /c/srv.pem\nnmCertPath: /c\n\n"
+			+ "dn: " + MA + "\nobjectClass: nnmMessagingAgent\nnmWorkPath: /ma/work\nnmDiskCheckInterval: 7\n"
+			+ "nnmDiskCheckDelay: 2\nnmSNMP: 0\nnmPort: C/S:8300\nnmPort: MTP:8301\nnmIPAddress: 10.0.0.1\n"
+			+ "nnmSSLCertFile: /c/ma.pem\nnmSSLKeyFile: /c/ma.key\n\n"
+			+ "dn: " + AA + "\nobjectClass: nnmArchiveAgent\n");
+	}
+
+	private static Container page(PropertyBook book, int i)
+	{
+		return book.getSnapins().get(i).getPage();
+	}
+
+	/** Runs OK on another thread, since leaving a page may open a modal box; its result. */
+	private static boolean[] okLater(PropertyBook book)
+	{
+		boolean[] result = new boolean[2];
+		Thread t = new Thread(() -> { result[0] = book.ok(); result[1] = true; });
+		t.start();
+		return result;
+	}
+
+	private static void reset(PropertyBook book, int i) throws Exception
+	{
+		clickLater(button(page(book, i), NNMAgentResource.get("AgentResetAttributes")));
+		answer(NNMAgentResource.get("AgentResetTitle"), "Yes");
+	}
+
+	@Test
+	public void creatorsMakeBothAgentClassesWithVersionAndDefaults() throws Exception
+	{
+		for (String cls : new String[] {"nnmMessagingAgent", "nnmArchiveAgent"})
+		{
+			Thread creator = new Thread(() -> MainShell.getInstance().runCreator(cls, entry(SRV)));
+			creator.start();
+			Dialog dlg = window(NNMAgentResource.get(cls.equals("nnmArchiveAgent") ? "AgentArchiveCreateTitle" : "AgentMessagingCreateTitle"));
+			JTextField name = all(dlg, JTextField.class).get(0);
+			name.setText("ma");
+			clickLater(button(dlg, Resource.get("ButtonLabelOK")));
+			answer(NNMAgentResource.get("CreateDuplicateTitle"), "OK");
+			name.setText(" ");
+			clickLater(button(dlg, Resource.get("ButtonLabelOK")));
+			answer(NNMAgentResource.get("CreateNoNameTitle"), "OK");
+			name.setText("new" + cls);
+			button(dlg, Resource.get("ButtonLabelOK")).doClick();
+			creator.join(5000);
+
+			String dn = "CN=new" + cls + "." + SRV;
+			assertEquals(cls, entry(dn).getObjectType().getName());
+			assertEquals("1.0", value(dn, "nnmVersion"));
+			assertEquals("1", value(dn, "nnmLogToDisk"));
+			assertEquals("0", value(dn, "nnmLogLevel"));
+			assertEquals("14", value(dn, "nnmLogMaxAge"));
+			assertEquals("128", value(dn, "nnmLogMaxSize"));
+			assertEquals("10", value(dn, "nnmDiskCheckInterval"));
+			assertEquals("1", value(dn, "nnmDiskCheckDelay"));
+		}
+		assertNotNull(value("CN=newnnmMessagingAgent." + SRV, "nnmQueuePath"));
+	}
+
+	@Test
+	public void generalPageSavesAndResetTakesTheServerValues() throws Exception
+	{
+		PropertyBook book = book(MA);
+		((FilePathTextField)labelled(book, NNMServerResource.get("ServerGeneralWorkPath"))).setText("/ma/new");
+		((NIncrementBox)labelled(book, NNMServerResource.get("ServerGeneralDiskCheckDelay"))).setValue(4);
+		assertTrue(book.ok());
+		assertEquals("/ma/new", value(MA, "nnmWorkPath"));
+		assertEquals("4", value(MA, "nnmDiskCheckDelay"));
+		assertEquals("0", value(MA, "nnmSNMP"));
+		// only what changed is written
+		assertNull(value(MA, "nnmServices"));
+
+		book = book(MA);
+		reset(book, 0);
+		assertEquals("/srv/work", ((FilePathTextField)labelled(book, NNMServerResource.get("ServerGeneralWorkPath"))).getText());
+		assertEquals(20, ((NIncrementBox)labelled(book, NNMServerResource.get("ServerGeneralDiskCheckInterval"))).getValue());
+		assertTrue(book.ok());
+		assertEquals("/srv/work", value(MA, "nnmWorkPath"));
+		assertEquals("20", value(MA, "nnmDiskCheckInterval"));
+		assertNull(value(MA, "nnmDiskCheckDelay"));
+		assertEquals("1", value(MA, "nnmServices"));
+		assertEquals("1", value(MA, "nnmSNMP"));
+		// the rest of the agent is not touched
+		assertEquals("10.0.0.1", value(MA, "nnmIPAddress"));
+	}
+
+	@Test
+	public void identificationPageStoresThePortsAndResetTakesTheAddress() throws Exception
+	{
+		PropertyBook book = book(MA);
+		TCPIPPanelExt tcpip = all(book, TCPIPPanelExt.class).get(0);
+		assertEquals(8300, tcpip.getCSPort());
+		assertEquals(8301, tcpip.getMTPort());
+		tcpip.setCSPort(9000);
+		((JTextAreaExt)labelled(book, NNMServerResource.get("ServerIdentificationDescription"))).setText("agent");
+		assertTrue(book.ok());
+		NSObject ma = NDSNamespace.instance().getNSObject(entry(MA));
+		assertArrayEquals(new String[] {"C/S:9000", "MTP:8301"}, ma.getValues("nnmPort"));
+		assertEquals("agent", value(MA, "nnmDescription"));
+
+		// missing ports read as the defaults
+		assertEquals(7000, all(book(AA), TCPIPPanelExt.class).get(0).getCSPort());
+
+		book = book(MA);
+		reset(book, 1);
+		assertTrue(book.ok());
+		assertEquals("10.0.0.9", value(MA, "nnmIPAddress"));
+		assertEquals("1", value(MA, "nnmIPAddressBind"));
+		assertEquals("the server", value(MA, "nnmDescription"));
+		assertEquals("C/S:9000", value(MA, "nnmPort"));
+	}
+
+	@Test
+	public void securityPageShowsSSLForMTPOnlyForArchiveAgentsAndResets() throws Exception
+	{
+		String sslMTP = NNMAgentResource.get("AgentSecuritySSLForMTP");
+		assertTrue(all(page(book(MA), 2), AbstractButton.class).stream().noneMatch(b -> sslMTP.equals(b.getText())));
+		PropertyBook book = book(AA);
+		button(page(book, 2), sslMTP).doClick();
+		assertTrue(book.ok());
+		assertEquals("1", value(AA, "nnmSSLMTP"));
+
+		book = book(MA);
+		AbstractButton password = button(page(book, 2), NNMServerResource.get("ServerSecurityPasswordButton"));
+		assertTrue(password.isEnabled());
+		clickLater(password);
+		Dialog dlg = window("Set Password");
+		for (JPasswordField f : all(dlg, JPasswordField.class))
+			f.setText("keypass");
+		answer("Set Password", "OK");
+		button(page(book, 2), NNMAgentResource.get("AgentSecuritySSL")).doClick();
+		assertTrue(book.ok());
+		assertEquals("1", value(MA, "nnmSSL"));
+		assertEquals("keypass", StaticUtilities.decodeDecrypt(value(MA, "nnmSSLKeyCredentials")));
+
+		book = book(MA);
+		reset(book, 2);
+		assertTrue(book.ok());
+		assertEquals("/c/srv.pem", value(MA, "nnmSSLCertFile"));
+		assertNull(value(MA, "nnmSSLKeyFile"));
+		assertEquals("/c", value(MA, "nnmCertPath"));
+		assertNull(value(MA, "nnmSSLKeyCredentials"));
+	}
+
+	@Test
+	public void logPerformanceAndWebPagesStoreTheirValues() throws Exception
+	{
+		PropertyBook book = book(MA);
+		((JComboBoxExt)labelled(book, NNMAgentResource.get("AgentLogLogLevel"))).setSelectedIndex(2);
+		FilePathTextField logPath = labelled(book, NNMAgentResource.get("AgentLogLogPath"));
+		assertFalse(logPath.isEnabled());
+		button(book, NNMAgentResource.get("AgentLogFileEnabled")).doClick();
+		assertTrue(logPath.isEnabled());
+		logPath.setText("/ma/log");
+		((NIncrementBox)labelled(book, NNMAgentResource.get("AgentPerformanceMaxUsers"))).setValue(250);
+		((NIncrementBox)labelled(book, NNMAgentResource.get("AgentPerformanceMaxMemory"))).setValue(60);
+		((NIncrementBox)labelled(book, NNMAgentResource.get("AgentPerformanceIdleTimeout"))).setValue(300);
+		((NIncrementBox)labelled(book, NNMAgentResource.get("AgentWebConsolePort"))).setValue(8310);
+		((JTextFieldExt)labelled(book, NNMAgentResource.get("AgentWebUsername"))).setText("admin");
+		clickLater(button(page(book, 5), NNMServerResource.get("ServerSecurityPasswordButton")));
+		Dialog dlg = window("Set Password");
+		for (JPasswordField f : all(dlg, JPasswordField.class))
+			f.setText("webpw");
+		answer("Set Password", "OK");
+		button(book, NNMAgentResource.get("AgentSecuritySSLWeb")).doClick();
+		assertTrue(book.ok());
+
+		assertEquals("2", value(MA, "nnmLogLevel"));
+		assertEquals("1", value(MA, "nnmLogToDisk"));
+		assertEquals("/ma/log", value(MA, "nnmLogPath"));
+		assertEquals("250", value(MA, "nnmMaxUsers"));
+		assertEquals("60", value(MA, "nnmMaxMemory"));
+		assertEquals("300", value(MA, "nnmIdleTimeout"));
+		assertEquals("8310", value(MA, "nnmWebConsolePort"));
+		assertEquals("admin:webpw", StaticUtilities.decodeDecrypt(value(MA, "nnmWebConsoleCredentials")));
+		assertEquals("1", value(MA, "nnmWebConsoleSSL"));
+
+		book = book(MA);
+		assertEquals(2, ((JComboBoxExt)labelled(book, NNMAgentResource.get("AgentLogLogLevel"))).getSelectedIndex());
+		assertEquals("admin", ((JTextFieldExt)labelled(book, NNMAgentResource.get("AgentWebUsername"))).getText());
+		book.cancel();
+		// an archive agent has no directory connection settings
+		book = book(AA);
+		assertFalse(((NIncrementBox)labelled(book, NNMAgentResource.get("AgentPerformanceIdleTimeout"))).getParent().isVisible());
+		book.cancel();
+	}
+
+	@Test
+	public void messagingPageKeepsItsEditsBesideTheAgentPages()
+	{
+		PropertyBook book = book(MA);
+		((FilePathTextField)labelled(book, NNMAgentResource.get("AgentMessagingQueuePath"))).setText("/ma/queue");
+		button(book, NNMAgentResource.get("AgentClientDownloadBrowser")).doClick();
+		button(book, NNMServerResource.get("ServerGeneralServices")).doClick();
+		assertTrue(book.ok());
+		assertEquals("/ma/queue", value(MA, "nnmQueuePath"));
+		assertEquals("1", value(MA, "nnmClientDownload"));
+		assertEquals("1", value(MA, "nnmServices"));
+	}
+
+	@Test
+	public void archivePageChecksThePassphraseAndTheExpiry() throws Exception
+	{
+		PropertyBook book = book(AA);
+		JTextFieldExt passphrase = labelled(book, NNMAgentResource.get("AgentArchivePassphrase"));
+		((FilePathTextField)labelled(book, NNMAgentResource.get("AgentArchiveQueuePath"))).setText("/aa/queue");
+		passphrase.setText("short");
+		boolean[] result = okLater(book);
+		answer(NNMAgentResource.get("AgentArchivePassphraseLengthTitle"), "OK");
+		waitFor(result);
+		assertFalse(result[0]);
+
+		passphrase.setText("long enough");
+		((NIncrementBox)labelled(book, NNMAgentResource.get("AgentArchiveExpire"))).setValue(0);
+		result = okLater(book);
+		answer(NNMAgentResource.get("AgentArchiveExpireWarnTitle"), "No");
+		waitFor(result);
+		assertFalse(result[0]);
+
+		result = okLater(book);
+		answer(NNMAgentResource.get("AgentArchiveExpireWarnTitle"), "Yes");
+		waitFor(result);
+		assertTrue(result[0]);
+		assertEquals("/aa/queue", value(AA, "nnmArchiveQueuePath"));
+		assertEquals("0", value(AA, "nnmArchiveExpire"));
+		assertNull(value(AA, "nnmArchiveDelay"));
+		assertEquals("long enough", StaticUtilities.decodeDecrypt(value(AA, NNMArchiveNSObject.SA_ARCHIVE_ATTRIBUTES[1])));
+		// a missing delay reads as the default
+		book = book(AA);
+		assertEquals(2, ((NIncrementBox)labelled(book, NNMAgentResource.get("AgentArchiveDelay"))).getValue());
+		book.cancel();
+	}
+
+	private static void waitFor(boolean[] result) throws InterruptedException
+	{
+		for (int i = 0; i < 50 && !result[1]; i++)
+			Thread.sleep(100);
+		assertTrue(result[1]);
+	}
+}
