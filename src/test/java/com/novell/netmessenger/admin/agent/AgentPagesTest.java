@@ -21,7 +21,6 @@ import java.awt.Container;
 import java.awt.Dialog;
 
 import javax.swing.AbstractButton;
-import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import org.junit.Before;
@@ -40,15 +39,41 @@ public class AgentPagesTest
 	@Before
 	public void setUp()
 	{
-		seed("dn: O=acme\nobjectClass: Organization\n\n"
-			+ "dn: OU=sys.O=acme\nobjectClass: nnmSystem\n\n"
-			+ "dn: " + SRV + "\nobjectClass: nnmServer\nnmWorkPath: /srv/work\nnmDiskCheckInterval: 20\n"
-			+ "nnmServices: 1\nnmSNMP: 1\nnmIPAddress: 10.0.0.9\nnmIPAddressBind: 1\nnmDescription: the server\n"
-			+ "nnmSSL: 1\nnmSSLCertFile: /c/srv.pem\nnmCertPath: /c\n\n"
-			+ "dn: " + MA + "\nobjectClass: nnmMessagingAgent\nnmWorkPath: /ma/work\nnmDiskCheckInterval: 7\n"
-			+ "nnmDiskCheckDelay: 2\nnmSNMP: 0\nnmPort: C/S:8300\nnmPort: MTP:8301\nnmIPAddress: 10.0.0.1\n"
-			+ "nnmSSLCertFile: /c/ma.pem\nnmSSLKeyFile: /c/ma.key\n\n"
-			+ "dn: " + AA + "\nobjectClass: nnmArchiveAgent\n");
+		seed("""
+			dn: O=acme
+			objectClass: Organization
+
+			dn: OU=sys.O=acme
+			objectClass: nnmSystem
+
+			dn: OU=srv.OU=sys.O=acme
+			objectClass: nnmServer
+			nnmWorkPath: /srv/work
+			nnmDiskCheckInterval: 20
+			nnmServices: 1
+			nnmSNMP: 1
+			nnmIPAddress: 10.0.0.9
+			nnmIPAddressBind: 1
+			nnmDescription: the server
+			nnmSSL: 1
+			nnmSSLCertFile: /c/srv.pem
+			nnmCertPath: /c
+
+			dn: CN=ma.OU=srv.OU=sys.O=acme
+			objectClass: nnmMessagingAgent
+			nnmWorkPath: /ma/work
+			nnmDiskCheckInterval: 7
+			nnmDiskCheckDelay: 2
+			nnmSNMP: 0
+			nnmPort: C/S:8300
+			nnmPort: MTP:8301
+			nnmIPAddress: 10.0.0.1
+			nnmSSLCertFile: /c/ma.pem
+			nnmSSLKeyFile: /c/ma.key
+
+			dn: CN=aa.OU=srv.OU=sys.O=acme
+			objectClass: nnmArchiveAgent
+			""");
 	}
 
 	private static Container page(PropertyBook book, int i)
@@ -80,14 +105,16 @@ public class AgentPagesTest
 			creator.start();
 			Dialog dlg = window(NNMAgentResource.get(cls.equals("nnmArchiveAgent") ? "AgentArchiveCreateTitle" : "AgentMessagingCreateTitle"));
 			JTextField name = all(dlg, JTextField.class).get(0);
-			name.setText("ma");
+			edt(() -> name.setText("ma"));
 			clickLater(button(dlg, Resource.get("ButtonLabelOK")));
 			answer(NNMAgentResource.get("CreateDuplicateTitle"), "OK");
-			name.setText(" ");
+			edt(() -> name.setText(" "));
 			clickLater(button(dlg, Resource.get("ButtonLabelOK")));
 			answer(NNMAgentResource.get("CreateNoNameTitle"), "OK");
-			name.setText("new" + cls);
-			button(dlg, Resource.get("ButtonLabelOK")).doClick();
+			edt(() -> {
+				name.setText("new" + cls);
+				button(dlg, Resource.get("ButtonLabelOK")).doClick();
+			});
 			creator.join(5000);
 
 			String dn = "CN=new" + cls + "." + SRV;
@@ -170,10 +197,7 @@ public class AgentPagesTest
 		AbstractButton password = button(page(book, 2), NNMServerResource.get("ServerSecurityPasswordButton"));
 		assertTrue(password.isEnabled());
 		clickLater(password);
-		Dialog dlg = window("Set Password");
-		for (JPasswordField f : all(dlg, JPasswordField.class))
-			f.setText("keypass");
-		answer("Set Password", "OK");
+		password("keypass");
 		button(page(book, 2), NNMAgentResource.get("AgentSecuritySSL")).doClick();
 		assertTrue(book.ok());
 		assertEquals("1", value(MA, "nnmSSL"));
@@ -204,10 +228,7 @@ public class AgentPagesTest
 		((NIncrementBox)labelled(book, NNMAgentResource.get("AgentWebConsolePort"))).setValue(8310);
 		((JTextFieldExt)labelled(book, NNMAgentResource.get("AgentWebUsername"))).setText("admin");
 		clickLater(button(page(book, 5), NNMServerResource.get("ServerSecurityPasswordButton")));
-		Dialog dlg = window("Set Password");
-		for (JPasswordField f : all(dlg, JPasswordField.class))
-			f.setText("webpw");
-		answer("Set Password", "OK");
+		password("webpw");
 		button(book, NNMAgentResource.get("AgentSecuritySSLWeb")).doClick();
 		assertTrue(book.ok());
 

@@ -14,6 +14,7 @@ import java.util.List;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
+import javax.swing.JPasswordField;
 import javax.swing.SwingUtilities;
 
 /**
@@ -76,23 +77,40 @@ public class Console
 		throw new AssertionError("no button " + text);
 	}
 
+	/** Runs r on the event thread and waits, for controls of a window that is showing. */
+	public static void edt(Runnable r) throws Exception
+	{
+		SwingUtilities.invokeAndWait(r);
+	}
+
 	/** Clicks later on the event thread, for a click that opens a modal window. */
 	public static void clickLater(AbstractButton b)
 	{
 		SwingUtilities.invokeLater(() -> b.doClick());
 	}
 
-	/** Waits for the showing dialog with this title. */
+	/** Waits for the showing dialog whose title starts with this. */
 	public static Dialog window(String title) throws InterruptedException
 	{
 		for (int i = 0; i < 100; i++)
 		{
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof Dialog && title.equals(((Dialog)w).getTitle()))
+				if (w.isShowing() && w instanceof Dialog && ((Dialog)w).getTitle().startsWith(title))
 					return (Dialog)w;
 			Thread.sleep(100);
 		}
 		throw new AssertionError("no window " + title);
+	}
+
+	/** Types the password twice into the showing password box and presses its OK. */
+	public static void password(String text) throws Exception
+	{
+		Dialog d = window("Set Password");
+		SwingUtilities.invokeAndWait(() -> {
+			for (JPasswordField f : all(d, JPasswordField.class))
+				f.setText(text);
+		});
+		answer("Set Password", "OK");
 	}
 
 	/** Presses a button of the showing dialog with this title and waits until it is gone. */

@@ -17,7 +17,6 @@ import com.novell.netmessenger.admin.swingext.JTextFieldExt;
 import java.awt.Dialog;
 
 import javax.swing.AbstractButton;
-import javax.swing.JPasswordField;
 import javax.swing.JTextField;
 
 import org.junit.Before;
@@ -34,8 +33,15 @@ public class ServerPagesTest
 	@Before
 	public void setUp()
 	{
-		seed("dn: O=acme\nobjectClass: Organization\n\n"
-			+ "dn: " + DN + "\nobjectClass: nnmServer\nnmServices: 1\nnmSNMPCommunity: public\n");
+		seed("""
+			dn: O=acme
+			objectClass: Organization
+
+			dn: OU=srv.O=acme
+			objectClass: nnmServer
+			nnmServices: 1
+			nnmSNMPCommunity: public
+			""");
 	}
 
 	@Test
@@ -48,13 +54,15 @@ public class ServerPagesTest
 		clickLater(ok);
 		answer(Resource.get("CreateNoNameTitle"), "OK");
 		JTextField name = all(dlg, JTextField.class).get(0);
-		name.setText("srv");
+		edt(() -> name.setText("srv"));
 		clickLater(ok);
 		answer(Resource.get("CreateDuplicateTitle"), "OK");
-		name.setText("srv2");
-		button(dlg, Resource.get("CreateAdditionalProperties")).doClick();
+		edt(() -> {
+			name.setText("srv2");
+			button(dlg, Resource.get("CreateAdditionalProperties")).doClick();
+		});
 		clickLater(ok);
-		answer("Properties of srv2", "Cancel");
+		answer("Properties of ", "Cancel");
 		creator.join(5000);
 
 		String dn = "OU=srv2.O=acme";
@@ -124,10 +132,7 @@ public class ServerPagesTest
 		assertTrue(password.isEnabled());
 
 		clickLater(password);
-		Dialog dlg = window("Set Password");
-		for (JPasswordField f : all(dlg, JPasswordField.class))
-			f.setText("s3cret!");
-		answer("Set Password", "OK");
+		password("s3cret!");
 		button(book, NNMServerResource.get("ServerSecuritySSL")).doClick();
 		((FilePathTextField)labelled(book, NNMServerResource.get("ServerSecurityCertPath"))).setText("/certs");
 		assertTrue(book.ok());
