@@ -172,6 +172,8 @@ public class NNMAgentPanelSecurity extends NNMAgentPage
 		// If the stored credentials fail to decrypt, the password is dropped and the page still
 		// opens.
 		String theCredentials = m_agentNSObject.getSSLKeyCredentials();
+		// No stored credentials (as after a reset) means no password.
+		m_sPassword = null;
 		if ( null != theCredentials )
 		{
 			try

@@ -92,8 +92,7 @@ public class AgentPagesTest
 
 	private static void reset(PropertyBook book, int i) throws Exception
 	{
-		clickLater(button(page(book, i), NNMAgentResource.get("AgentResetAttributes")));
-		answer(NNMAgentResource.get("AgentResetTitle"), "Yes");
+		press(button(page(book, i), NNMAgentResource.get("AgentResetAttributes")), NNMAgentResource.get("AgentResetTitle"), "Yes");
 	}
 
 	@Test
@@ -106,11 +105,9 @@ public class AgentPagesTest
 			Dialog dlg = window(NNMAgentResource.get(cls.equals("nnmArchiveAgent") ? "AgentArchiveCreateTitle" : "AgentMessagingCreateTitle"));
 			JTextField name = all(dlg, JTextField.class).get(0);
 			edt(() -> name.setText("ma"));
-			clickLater(button(dlg, Resource.get("ButtonLabelOK")));
-			answer(NNMAgentResource.get("CreateDuplicateTitle"), "OK");
+			press(button(dlg, Resource.get("ButtonLabelOK")), NNMAgentResource.get("CreateDuplicateTitle"), "OK");
 			edt(() -> name.setText(" "));
-			clickLater(button(dlg, Resource.get("ButtonLabelOK")));
-			answer(NNMAgentResource.get("CreateNoNameTitle"), "OK");
+			press(button(dlg, Resource.get("ButtonLabelOK")), NNMAgentResource.get("CreateNoNameTitle"), "OK");
 			edt(() -> {
 				name.setText("new" + cls);
 				button(dlg, Resource.get("ButtonLabelOK")).doClick();
@@ -190,14 +187,14 @@ public class AgentPagesTest
 		assertTrue(all(page(book(MA), 2), AbstractButton.class).stream().noneMatch(b -> sslMTP.equals(b.getText())));
 		PropertyBook book = book(AA);
 		button(page(book, 2), sslMTP).doClick();
+		((JTextFieldExt)labelled(book, NNMAgentResource.get("AgentArchivePassphrase"))).setText("seven chars");
 		assertTrue(book.ok());
 		assertEquals("1", value(AA, "nnmSSLMTP"));
 
 		book = book(MA);
 		AbstractButton password = button(page(book, 2), NNMServerResource.get("ServerSecurityPasswordButton"));
 		assertTrue(password.isEnabled());
-		clickLater(password);
-		password("keypass");
+		password(password, "keypass");
 		button(page(book, 2), NNMAgentResource.get("AgentSecuritySSL")).doClick();
 		assertTrue(book.ok());
 		assertEquals("1", value(MA, "nnmSSL"));
@@ -227,8 +224,7 @@ public class AgentPagesTest
 		((NIncrementBox)labelled(book, NNMAgentResource.get("AgentPerformanceIdleTimeout"))).setValue(300);
 		((NIncrementBox)labelled(book, NNMAgentResource.get("AgentWebConsolePort"))).setValue(8310);
 		((JTextFieldExt)labelled(book, NNMAgentResource.get("AgentWebUsername"))).setText("admin");
-		clickLater(button(page(book, 5), NNMServerResource.get("ServerSecurityPasswordButton")));
-		password("webpw");
+		password(button(page(book, 5), NNMServerResource.get("ServerSecurityPasswordButton")), "webpw");
 		button(book, NNMAgentResource.get("AgentSecuritySSLWeb")).doClick();
 		assertTrue(book.ok());
 
@@ -294,7 +290,7 @@ public class AgentPagesTest
 		assertEquals("long enough", StaticUtilities.decodeDecrypt(value(AA, NNMArchiveNSObject.SA_ARCHIVE_ATTRIBUTES[1])));
 		// a missing delay reads as the default
 		book = book(AA);
-		assertEquals(2, ((NIncrementBox)labelled(book, NNMAgentResource.get("AgentArchiveDelay"))).getValue());
+		assertEquals(2, ((NIncrementBox)labelled(page(book, 6), NNMAgentResource.get("AgentArchiveDelay"))).getValue());
 		book.cancel();
 	}
 

@@ -11,6 +11,8 @@ import java.awt.Dialog;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JLabel;
@@ -83,10 +85,12 @@ public class Console
 		SwingUtilities.invokeAndWait(r);
 	}
 
-	/** Clicks later on the event thread, for a click that opens a modal window. */
-	public static void clickLater(AbstractButton b)
+	/** Clicks later on the event thread, for a click that opens a modal window; done when the click is. */
+	public static Future<?> clickLater(AbstractButton b)
 	{
-		SwingUtilities.invokeLater(() -> b.doClick());
+		FutureTask<Object> click = new FutureTask<Object>(() -> b.doClick(), null);
+		SwingUtilities.invokeLater(click);
+		return click;
 	}
 
 	/** Waits for the showing dialog whose title starts with this. */
@@ -102,15 +106,25 @@ public class Console
 		throw new AssertionError("no window " + title);
 	}
 
-	/** Types the password twice into the showing password box and presses its OK. */
-	public static void password(String text) throws Exception
+	/** Presses the button and answers the modal box it opens. */
+	public static void press(AbstractButton b, String title, String buttonText) throws Exception
 	{
+		Future<?> click = clickLater(b);
+		answer(title, buttonText);
+		click.get();
+	}
+
+	/** Presses the button, types the password twice into the password box it opens and presses OK. */
+	public static void password(AbstractButton b, String text) throws Exception
+	{
+		Future<?> click = clickLater(b);
 		Dialog d = window("Set Password");
 		SwingUtilities.invokeAndWait(() -> {
 			for (JPasswordField f : all(d, JPasswordField.class))
 				f.setText(text);
 		});
 		answer("Set Password", "OK");
+		click.get();
 	}
 
 	/** Presses a button of the showing dialog with this title and waits until it is gone. */

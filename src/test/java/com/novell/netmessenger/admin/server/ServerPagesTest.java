@@ -51,18 +51,15 @@ public class ServerPagesTest
 		creator.start();
 		Dialog dlg = window(NNMServerResource.get("ServerCreateTitle"));
 		AbstractButton ok = button(dlg, Resource.get("ButtonLabelOK"));
-		clickLater(ok);
-		answer(Resource.get("CreateNoNameTitle"), "OK");
+		press(ok, Resource.get("CreateNoNameTitle"), "OK");
 		JTextField name = all(dlg, JTextField.class).get(0);
 		edt(() -> name.setText("srv"));
-		clickLater(ok);
-		answer(Resource.get("CreateDuplicateTitle"), "OK");
+		press(ok, Resource.get("CreateDuplicateTitle"), "OK");
 		edt(() -> {
 			name.setText("srv2");
 			button(dlg, Resource.get("CreateAdditionalProperties")).doClick();
 		});
-		clickLater(ok);
-		answer("Properties of ", "Cancel");
+		press(ok, "Properties of ", "Cancel");
 		creator.join(5000);
 
 		String dn = "OU=srv2.O=acme";
@@ -131,8 +128,7 @@ public class ServerPagesTest
 		key.setText("/certs/srv.key");
 		assertTrue(password.isEnabled());
 
-		clickLater(password);
-		password("s3cret!");
+		password(password, "s3cret!");
 		button(book, NNMServerResource.get("ServerSecuritySSL")).doClick();
 		((FilePathTextField)labelled(book, NNMServerResource.get("ServerSecurityCertPath"))).setText("/certs");
 		assertTrue(book.ok());
