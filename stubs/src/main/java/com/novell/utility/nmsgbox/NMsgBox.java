@@ -5,6 +5,7 @@ package com.novell.utility.nmsgbox;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
+import java.awt.Dimension;
 import java.awt.FlowLayout;
 import java.awt.Window;
 import javax.swing.BorderFactory;
@@ -34,6 +35,9 @@ public class NMsgBox extends JDialog
 		JTextArea text = new JTextArea(message);
 		text.setEditable(false);
 		text.setOpaque(false);
+		text.setLineWrap(true);
+		text.setWrapStyleWord(true);
+		text.setSize(new Dimension(360, Short.MAX_VALUE));	// long texts wrap at this width
 		JPanel body = new JPanel(new BorderLayout(12, 0));
 		body.setBorder(BorderFactory.createEmptyBorder(12, 12, 12, 12));
 		body.add(new JLabel(UIManager.getIcon(icon)), BorderLayout.WEST);

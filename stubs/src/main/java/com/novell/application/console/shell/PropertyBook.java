@@ -81,7 +81,8 @@ public class PropertyBook extends JDialog
 		snapin.getPage().layoutControls();
 		snapin.getPage().readData();
 		m_snapins.add(snapin);
-		m_tabs.addTab(snapin.tabName, snapin.getPage());
+		// Pages that share a tab name differ by their menu name, which titles the tab here.
+		m_tabs.addTab(snapin.menuName != null ? snapin.menuName : snapin.tabName, null, snapin.getPage(), snapin.tabName);
 	}
 
 	/** The NSObject all the pages of this book share. */
