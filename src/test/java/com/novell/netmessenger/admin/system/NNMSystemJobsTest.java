@@ -64,7 +64,7 @@ public class NNMSystemJobsTest
 	// ---- the jobs -------------------------------------------------------------------------------
 
 	@Test
-	public void createRefusesBlankAndDuplicateNamesThenCreatesTheSystem() throws Exception
+	public void createRefusesBlankDuplicateAndInvalidNamesThenCreatesTheSystem() throws Exception
 	{
 		SwingUtilities.invokeLater(() -> MainShell.getInstance().runCreator("nnmSystem", entry("O=acme")));
 		Dialog dlg = window("Create Messenger System");
@@ -75,6 +75,9 @@ public class NNMSystemJobsTest
 		name.setText("MSG");
 		clickLater(button(dlg, "OK"));
 		answer("Duplicate name", "OK");
+		name.setText("a.b");
+		clickLater(button(dlg, "OK"));
+		answer("Invalid name", "OK");
 		assertTrue(dlg.isShowing());
 
 		name.setText("  chat ");

@@ -344,6 +344,11 @@ public class NDSNamespace extends AdminNamespace implements NamespaceSnapin
 		{
 			if (values.containsKey(namingAttr))
 			{
+				if (values.get(namingAttr)[0].matches(".*[.=,+].*"))
+				{
+					// The typed dotted name form cannot hold these characters in a name.
+					throw new NamespaceException("Invalid name " + values.get(namingAttr)[0]);
+				}
 				entry = newEntry(childName(oe.getParent(), namingAttr, values.get(namingAttr)[0]), oe.getObjectType().getName());
 				break;
 			}

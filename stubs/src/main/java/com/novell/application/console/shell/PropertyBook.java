@@ -71,6 +71,7 @@ public class PropertyBook extends JDialog
 		getContentPane().add(m_tabs, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		pack();
+		pack();	// again: a page's wrapped texts grow taller once the first pack has given them a width
 		setSize(Math.max(getWidth(), 400), Math.max(getHeight(), 300));
 		setLocationRelativeTo(getOwner());
 	}
