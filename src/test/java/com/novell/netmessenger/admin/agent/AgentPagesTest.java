@@ -1,10 +1,8 @@
 package com.novell.netmessenger.admin.agent;
 
-import static com.novell.netmessenger.admin.server.Console.*;
+import static com.novell.netmessenger.admin.common.Console.*;
 import static org.junit.Assert.*;
 
-import com.novell.admin.ns.NSObject;
-import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.shell.PropertyBook;
 import com.novell.application.console.snapin.MainShell;
 import com.novell.netmessenger.admin.common.FilePathTextField;
@@ -17,7 +15,6 @@ import com.novell.netmessenger.admin.swingext.JComboBoxExt;
 import com.novell.netmessenger.admin.swingext.JTextAreaExt;
 import com.novell.netmessenger.admin.swingext.JTextFieldExt;
 
-import java.awt.Container;
 import java.awt.Dialog;
 
 import javax.swing.AbstractButton;
@@ -76,20 +73,6 @@ public class AgentPagesTest
 			""");
 	}
 
-	private static Container page(PropertyBook book, int i)
-	{
-		return book.getSnapins().get(i).getPage();
-	}
-
-	/** Runs OK on another thread, since leaving a page may open a modal box; its result. */
-	private static boolean[] okLater(PropertyBook book)
-	{
-		boolean[] result = new boolean[2];
-		Thread t = new Thread(() -> { result[0] = book.ok(); result[1] = true; });
-		t.start();
-		return result;
-	}
-
 	private static void reset(PropertyBook book, int i) throws Exception
 	{
 		press(button(page(book, i), NNMAgentResource.get("AgentResetAttributes")), NNMAgentResource.get("AgentResetTitle"), "Yes");
@@ -100,8 +83,7 @@ public class AgentPagesTest
 	{
 		for (String cls : new String[] {"nnmMessagingAgent", "nnmArchiveAgent"})
 		{
-			Thread creator = new Thread(() -> MainShell.getInstance().runCreator(cls, entry(SRV)));
-			creator.start();
+			Thread creator = runCreator(cls, SRV);
 			Dialog dlg = window(NNMAgentResource.get(cls.equals("nnmArchiveAgent") ? "AgentArchiveCreateTitle" : "AgentMessagingCreateTitle"));
 			JTextField name = all(dlg, JTextField.class).get(0);
 			edt(() -> name.setText("ma"));
@@ -164,8 +146,7 @@ public class AgentPagesTest
 		tcpip.setCSPort(9000);
 		((JTextAreaExt)labelled(book, NNMServerResource.get("ServerIdentificationDescription"))).setText("agent");
 		assertTrue(book.ok());
-		NSObject ma = NDSNamespace.instance().getNSObject(entry(MA));
-		assertArrayEquals(new String[] {"C/S:9000", "MTP:8301"}, ma.getValues("nnmPort"));
+		assertArrayEquals(new String[] {"C/S:9000", "MTP:8301"}, values(MA, "nnmPort"));
 		assertEquals("agent", value(MA, "nnmDescription"));
 
 		// missing ports read as the defaults
@@ -268,22 +249,13 @@ public class AgentPagesTest
 		JTextFieldExt passphrase = labelled(book, NNMAgentResource.get("AgentArchivePassphrase"));
 		((FilePathTextField)labelled(book, NNMAgentResource.get("AgentArchiveQueuePath"))).setText("/aa/queue");
 		passphrase.setText("short");
-		boolean[] result = okLater(book);
-		answer(NNMAgentResource.get("AgentArchivePassphraseLengthTitle"), "OK");
-		waitFor(result);
-		assertFalse(result[0]);
+		assertFalse(okAnswering(book, NNMAgentResource.get("AgentArchivePassphraseLengthTitle"), "OK"));
 
 		passphrase.setText("long enough");
 		((NIncrementBox)labelled(book, NNMAgentResource.get("AgentArchiveExpire"))).setValue(0);
-		result = okLater(book);
-		answer(NNMAgentResource.get("AgentArchiveExpireWarnTitle"), "No");
-		waitFor(result);
-		assertFalse(result[0]);
+		assertFalse(okAnswering(book, NNMAgentResource.get("AgentArchiveExpireWarnTitle"), "No"));
 
-		result = okLater(book);
-		answer(NNMAgentResource.get("AgentArchiveExpireWarnTitle"), "Yes");
-		waitFor(result);
-		assertTrue(result[0]);
+		assertTrue(okAnswering(book, NNMAgentResource.get("AgentArchiveExpireWarnTitle"), "Yes"));
 		assertEquals("/aa/queue", value(AA, "nnmArchiveQueuePath"));
 		assertEquals("0", value(AA, "nnmArchiveExpire"));
 		assertNull(value(AA, "nnmArchiveDelay"));
@@ -292,12 +264,5 @@ public class AgentPagesTest
 		book = book(AA);
 		assertEquals(2, ((NIncrementBox)labelled(page(book, 6), NNMAgentResource.get("AgentArchiveDelay"))).getValue());
 		book.cancel();
-	}
-
-	private static void waitFor(boolean[] result) throws InterruptedException
-	{
-		for (int i = 0; i < 50 && !result[1]; i++)
-			Thread.sleep(100);
-		assertTrue(result[1]);
 	}
 }

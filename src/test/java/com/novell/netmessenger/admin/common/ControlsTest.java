@@ -1,25 +1,19 @@
 package com.novell.netmessenger.admin.common;
 
+import static com.novell.netmessenger.admin.common.Console.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import com.novell.utility.nmsgbox.NMsgBox;
 
-import java.awt.Component;
-import java.awt.Container;
-import java.awt.Window;
-import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.List;
 import java.util.Vector;
-import java.util.function.Consumer;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JDialog;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.event.DocumentEvent;
 import javax.swing.event.DocumentListener;
 import javax.swing.event.ListDataEvent;
@@ -41,7 +35,7 @@ public class ControlsTest implements ListDataListener, DocumentListener
 		assertTrue(list.addElement("ou=b"));
 
 		// An exact duplicate is refused with a message box
-		onShow(NMsgBox.class, w -> find(w, AbstractButton.class).get(0).doClick());
+		onShow(NMsgBox.class, w -> all(w, AbstractButton.class).get(0).doClick());
 		assertFalse(list.addElement("ou=a"));
 
 		// The sub-context form takes the place of the plain one, at the end
@@ -49,7 +43,7 @@ public class ControlsTest implements ListDataListener, DocumentListener
 		assertEquals(Arrays.asList("ou=b", "*.ou=a"), list.getListData());
 
 		// and then covers it
-		onShow(NMsgBox.class, w -> find(w, AbstractButton.class).get(0).doClick());
+		onShow(NMsgBox.class, w -> all(w, AbstractButton.class).get(0).doClick());
 		assertFalse(list.addElement("ou=a"));
 		assertEquals(Arrays.asList("ou=b", "*.ou=a"), list.getListData());
 	}
@@ -64,8 +58,8 @@ public class ControlsTest implements ListDataListener, DocumentListener
 
 		list.m_list.setSelectedIndex(1);
 		onShow(ContextEntryDlg.class, w -> {
-			find(w, JTextField.class).get(0).setText("OU=x.O=acme");
-			find(w, JCheckBox.class).get(0).setSelected(true);
+			all(w, JTextField.class).get(0).setText("OU=x.O=acme");
+			all(w, JCheckBox.class).get(0).setSelected(true);
 			((ContextEntryDlg) w).m_okButton.doClick();
 		});
 		list.m_btnEdit.doClick();
@@ -86,7 +80,7 @@ public class ControlsTest implements ListDataListener, DocumentListener
 		box.setValue(500);
 		assertEquals(99, box.getValue());
 
-		JTextField tf = find(box, JTextField.class).get(0);
+		JTextField tf = all(box, JTextField.class).get(0);
 		tf.setText("12a");
 		assertEquals("99", tf.getText());
 		tf.setText("");
@@ -103,52 +97,13 @@ public class ControlsTest implements ListDataListener, DocumentListener
 		// Filled before the page listens: not modified; the down button afterwards is
 		assertFalse(box.isModified());
 		box.addDocumentListener(this);
-		find(box, BasicArrowButton.class).get(1).doClick();
+		all(box, BasicArrowButton.class).get(1).doClick();
 		assertEquals(9, box.getValue());
 		assertTrue(box.isModified());
 
 		NIncrementBox top = new NIncrementBox(0, Integer.MAX_VALUE, Integer.MAX_VALUE);
-		find(top, BasicArrowButton.class).get(0).doClick();
+		all(top, BasicArrowButton.class).get(0).doClick();
 		assertEquals(Integer.MAX_VALUE, top.getValue());
-	}
-
-	/** Runs the action on the event thread once a window of the type shows. */
-	static void onShow(Class<? extends Window> type, Consumer<Window> action)
-	{
-		Thread t = new Thread(() -> {
-			for(int i = 0; i < 500; i++)
-			{
-				for(Window w : Window.getWindows())
-				{
-					if(type.isInstance(w) && w.isShowing())
-					{
-						SwingUtilities.invokeLater(() -> action.accept(w));
-						return;
-					}
-				}
-				try { Thread.sleep(20); } catch(InterruptedException e) { return; }
-			}
-		});
-		t.setDaemon(true);
-		t.start();
-	}
-
-	/** The components of the type inside c, in layout order. */
-	static <T> List<T> find(Container c, Class<T> type)
-	{
-		List<T> found = new ArrayList<T>();
-		for(Component child : c.getComponents())
-		{
-			if(type.isInstance(child))
-			{
-				found.add(type.cast(child));
-			}
-			if(child instanceof Container)
-			{
-				found.addAll(find((Container) child, type));
-			}
-		}
-		return found;
 	}
 
 	public void intervalAdded(ListDataEvent e) {}

@@ -1,6 +1,6 @@
 package com.novell.netmessenger.admin.host;
 
-import static com.novell.netmessenger.admin.ldap.Console.*;
+import static com.novell.netmessenger.admin.common.Console.*;
 import static org.junit.Assert.*;
 
 import com.novell.application.console.shell.PropertyBook;
@@ -53,8 +53,7 @@ public class HostTest
 		JList found = all(selector, JList.class).get(0);
 		assertEquals(1, found.getModel().getSize());
 		found.setSelectedIndex(0);
-		answer("Select Object", "OK");
-		settle();
+		press(selector, "OK");
 		assertTrue(book.ok());
 
 		assertEquals("im.acme.com", value(DN, "nnmHostName"));

@@ -1,6 +1,6 @@
 package com.novell.netmessenger.admin.ldap;
 
-import static com.novell.netmessenger.admin.ldap.Console.*;
+import static com.novell.netmessenger.admin.common.Console.*;
 import static org.junit.Assert.*;
 
 import com.novell.application.console.shell.PropertyBook;
@@ -19,9 +19,7 @@ import java.util.Arrays;
 
 import javax.swing.JComboBox;
 import javax.swing.JList;
-import javax.swing.JPasswordField;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,8 +46,7 @@ public class LDAPProfileTest
 	@Test
 	public void createWritesTheDefaultsBeforeTheBookOpensAndContainersAreNamedByOU() throws Exception
 	{
-		Thread creator = new Thread(() -> MainShell.getInstance().runCreator("nnmLDAPProfile", entry("O=acme")));
-		creator.start();
+		Thread creator = runCreator("nnmLDAPProfile", "O=acme");
 		Dialog dlg = window(Resource.get("LDAPProfileCreateTitle"));
 		all(dlg, JTextField.class).get(0).setText("prof2");
 		button(dlg, common("CreateAdditionalProperties")).doClick();
@@ -81,10 +78,7 @@ public class LDAPProfileTest
 		((NIncrementBox)labelled(book, Resource.get("LabelQueryMaxResults"))).setValue(250);
 		((NIncrementBox)labelled(book, Resource.get("LabelQueryTimeout"))).setValue(20);
 		((JTextFieldExt)labelled(book, Resource.get("LabelUsername"))).setText("admin");
-		clickLater(button(book, Resource.get("LabelPasswordButton")));
-		Dialog pwd = window("Set Password");
-		SwingUtilities.invokeAndWait(() -> all(pwd, JPasswordField.class).forEach(f -> f.setText("secret")));
-		answer("Set Password", "OK");
+		password(button(book, Resource.get("LabelPasswordButton")), "secret");
 
 		// Sub-context rules: "*.sales" replaces "sales" at the end; "sales" is then covered.
 		ContextList dns = labelled(book, Resource.get("LabelAdditionalDN"));
@@ -147,7 +141,7 @@ public class LDAPProfileTest
 		button(dlg, Resource.get("LDAPConnectionLabelSSLEnabled")).doClick();
 		NIncrementBox port = labelled(dlg, Resource.get("LDAPConnectionLabelPort"));
 		assertEquals(636, port.getValue());
-		SwingUtilities.invokeAndWait(() -> button(dlg, common("ButtonLabelOK")).doClick());
+		edt(() -> button(dlg, common("ButtonLabelOK")).doClick());
 		assertTrue(dlg.isShowing());
 		((FilePathTextField)labelled(dlg, Resource.get("LDAPConnectionLabelRootCert"))).setText("/certs/ca.der");
 		answer(Resource.get("LDAPConnectionCreateTitle"), common("ButtonLabelOK"));

@@ -1,6 +1,6 @@
 package com.novell.netmessenger.admin.module;
 
-import static com.novell.netmessenger.admin.ldap.Console.*;
+import static com.novell.netmessenger.admin.common.Console.*;
 import static org.junit.Assert.*;
 
 import com.novell.application.console.shell.PropertyBook;
@@ -13,7 +13,6 @@ import java.awt.Dialog;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JTextField;
@@ -41,8 +40,7 @@ public class ModuleTest
 	public void createRefusesBlankAndDuplicateNamesAndWritesTheSettings() throws Exception
 	{
 		MainShell.getInstance().setCurrentSelections(entry("O=acme"));
-		Thread creator = new Thread(() -> MainShell.getInstance().runCreator("nnmModule", entry("O=acme")));
-		creator.start();
+		Thread creator = runCreator("nnmModule", "O=acme");
 		Dialog dlg = window(ModuleResource.get("ModuleCreateTitle"));
 		AbstractButton ok = button(dlg, common("ButtonLabelOK"));
 		clickLater(ok);
@@ -72,10 +70,7 @@ public class ModuleTest
 		assertEquals("/srv/store", path.getText());
 		assertEquals(5, ((NIncrementBox)labelled(book, ModuleResource.get("ModuleStoreDelay"))).getValue());
 		path.setText(" ");
-		FutureTask<Boolean> ok = new FutureTask<Boolean>(() -> book.ok());
-		new Thread(ok).start();
-		answer(ModuleResource.get("ModuleStorePathInvalidTitle"), "OK");
-		assertFalse(ok.get());
+		assertFalse(okAnswering(book, ModuleResource.get("ModuleStorePathInvalidTitle"), "OK"));
 
 		path.setText("/var/store");
 		((NIncrementBox)labelled(book, ModuleResource.get("ModuleStoreFileSize"))).setValue(8);

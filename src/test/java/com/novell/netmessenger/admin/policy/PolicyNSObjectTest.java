@@ -1,9 +1,7 @@
 package com.novell.netmessenger.admin.policy;
 
+import static com.novell.netmessenger.admin.common.Console.*;
 import static com.novell.netmessenger.admin.policy.PolicyJobsTest.SALES;
-import static com.novell.netmessenger.admin.policy.PolicyJobsTest.entry;
-import static com.novell.netmessenger.admin.policy.PolicyJobsTest.value;
-import static com.novell.netmessenger.admin.policy.PolicyJobsTest.values;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -11,8 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.novell.admin.ns.NSObject;
-import com.novell.admin.ns.nds.NDSNamespace;
-import com.novell.application.console.snapin.MainShell;
 
 import java.util.Arrays;
 import java.util.Vector;
@@ -24,15 +20,9 @@ import org.junit.Test;
 public class PolicyNSObjectTest
 {
 	@Before
-	public void seed()
+	public void setUp()
 	{
-		MainShell.getInstance();
-		NDSNamespace.loadText(PolicyJobsTest.DIRECTORY);
-	}
-
-	static NSObject nsObject(String dn)
-	{
-		return NDSNamespace.instance().getNSObject(entry(dn));
+		seed(PolicyJobsTest.DIRECTORY);
 	}
 
 	@Test

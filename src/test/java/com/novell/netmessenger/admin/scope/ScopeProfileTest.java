@@ -1,6 +1,6 @@
 package com.novell.netmessenger.admin.scope;
 
-import static com.novell.netmessenger.admin.ldap.Console.*;
+import static com.novell.netmessenger.admin.common.Console.*;
 import static org.junit.Assert.*;
 
 import com.novell.application.console.shell.PropertyBook;

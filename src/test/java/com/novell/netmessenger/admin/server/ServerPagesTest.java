@@ -1,6 +1,6 @@
 package com.novell.netmessenger.admin.server;
 
-import static com.novell.netmessenger.admin.server.Console.*;
+import static com.novell.netmessenger.admin.common.Console.*;
 import static org.junit.Assert.*;
 
 import com.novell.admin.ns.nds.NDSNamespace;
@@ -47,8 +47,7 @@ public class ServerPagesTest
 	@Test
 	public void createRefusesBlankAndDuplicateNamesAndWritesTheDefaults() throws Exception
 	{
-		Thread creator = new Thread(() -> MainShell.getInstance().runCreator("nnmServer", entry("O=acme")));
-		creator.start();
+		Thread creator = runCreator("nnmServer", "O=acme");
 		Dialog dlg = window(NNMServerResource.get("ServerCreateTitle"));
 		AbstractButton ok = button(dlg, Resource.get("ButtonLabelOK"));
 		press(ok, Resource.get("CreateNoNameTitle"), "OK");

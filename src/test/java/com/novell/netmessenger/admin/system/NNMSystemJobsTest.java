@@ -1,6 +1,6 @@
 package com.novell.netmessenger.admin.system;
 
-import static com.novell.netmessenger.admin.server.Console.*;
+import static com.novell.netmessenger.admin.common.Console.*;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -9,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.novell.admin.ns.NSObject;
-import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.shell.PropertyBook;
 import com.novell.application.console.snapin.MainShell;
 import com.novell.netmessenger.admin.agent.NNMAgentResource;
@@ -24,12 +23,10 @@ import java.awt.Dialog;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Vector;
-import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
-import javax.swing.JPanel;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
@@ -81,7 +78,7 @@ public class NNMSystemJobsTest
 		assertTrue(dlg.isShowing());
 
 		name.setText("  chat ");
-		SwingUtilities.invokeAndWait(() -> button(dlg, "OK").doClick());
+		edt(() -> button(dlg, "OK").doClick());
 		assertFalse(dlg.isShowing());
 		assertEquals("nnmSystem", entry("OU=chat.O=acme").getObjectType().getName());
 		assertEquals("1.0", value("OU=chat.O=acme", "nnmVersion"));
@@ -97,12 +94,12 @@ public class NNMSystemJobsTest
 
 		OESTextField policy = labelled(page, "Default policy:");
 		clickLater(button(policy, "..."));
-		select("CN=pol.O=acme");
+		pick("CN=pol.O=acme");
 		((OESTextField)labelled(page, "LDAP profile:")).setText("CN=ldap.O=acme");
 		((OESTextField)labelled(page, "Scope profile:")).setText("CN=scope.O=acme");
 		Container hosts = labelled(page, "Hosts:");
 		clickLater(button(hosts, "Add..."));
-		select("CN=h2.O=acme");
+		pick("CN=h2.O=acme");
 		all(hosts, JList.class).get(0).setSelectedIndex(0);
 		button(hosts, "Remove").doClick();
 		assertTrue(ok(book));
@@ -171,10 +168,10 @@ public class NNMSystemJobsTest
 		((NIncrementBox)labelled(page, "Expire:")).setValue(365);
 
 		// The master's stored passphrase is "abc": too short, though its encrypted form is long
-		assertFalse(okAnswering(book, "Passphrase Too Short"));
+		assertFalse(okAnswering(book, "Passphrase Too Short", "OK"));
 		JTextField passphrase = labelled(page, "Passphrase:");
 		passphrase.setText("secret");
-		assertFalse(okAnswering(book, "Passphrase Too Short"));
+		assertFalse(okAnswering(book, "Passphrase Too Short", "OK"));
 		passphrase.setText("secret7");
 		assertTrue(ok(book));
 
@@ -190,12 +187,12 @@ public class NNMSystemJobsTest
 	@Test
 	public void agentArchivePageWithNoPassphraseChecksTheSystemsDecodedOne() throws Exception
 	{
-		NSObject sys = NDSNamespace.instance().getNSObject(entry(SYS));
+		NSObject sys = nsObject(SYS);
 		sys.setValues("nnmArchivePassphrase", new String[] {StaticUtilities.encryptEncode("abc")});
 		sys.update();
 		PropertyBook book = book(AGENT);
 		((JTextField)labelled(book, NNMAgentResource.get("AgentArchivePassphrase"))).setText("");
-		assertFalse(okAnswering(book, NNMAgentResource.get("AgentArchivePassphraseLengthTitle")));
+		assertFalse(okAnswering(book, NNMAgentResource.get("AgentArchivePassphraseLengthTitle"), "OK"));
 
 		sys.setValues("nnmArchivePassphrase", new String[] {StaticUtilities.encryptEncode("abcdefg")});
 		sys.update();
@@ -208,7 +205,7 @@ public class NNMSystemJobsTest
 		PropertyBook book = book(SYS);
 		Container acl = labelled(page(book, NNMSystemSnapinArchiveACL.class), "Users allowed to search the archive:");
 		clickLater(button(acl, "Add..."));
-		select("CN=jdoe.O=acme");
+		pick("CN=jdoe.O=acme");
 		assertTrue(ok(book));
 		assertArrayEquals(new String[] {"CN=jdoe.O=acme"}, values(SYS, "nnmArchiveACL"));
 
@@ -225,11 +222,11 @@ public class NNMSystemJobsTest
 	@Test
 	public void modelWritesOnlyChangedAttributesAndWholeLists() throws Exception
 	{
-		NSObject nso = NDSNamespace.instance().getNSObject(entry(SYS));
+		NSObject nso = nsObject(SYS);
 		NNMSystemNSObject model = new NNMSystemNSObject();
 		model.load(nso);
 		// Written by someone else after the load: a save that does not touch it keeps it
-		NSObject other = NDSNamespace.instance().getNSObject(entry(SYS));
+		NSObject other = nsObject(SYS);
 		other.setValues("nnmClientVersion", new String[] {"9"});
 		other.update();
 
@@ -252,56 +249,16 @@ public class NNMSystemJobsTest
 	@Test
 	public void modelLoadsDefaultsForMissingOrUnreadableNumbers() throws Exception
 	{
-		NSObject nso = NDSNamespace.instance().getNSObject(entry(SYS));
+		NSObject nso = nsObject(SYS);
 		nso.setValues("nnmArchiveDelay", new String[] {"soon"});
 		nso.update();
 		NNMSystemNSObject model = new NNMSystemNSObject();
-		model.load(NDSNamespace.instance().getNSObject(entry(SYS)));
+		model.load(nsObject(SYS));
 		assertEquals(2, model.getArchiveDelay());
 		assertEquals(4, model.getArchiveInterval());
 		assertEquals(90, model.getArchiveExpire());
 		assertEquals(5, model.getArchiveSessionTimeout());
 		assertEquals(5, model.getClientGraceLogins());
 		assertFalse(model.getClientDownload());
-	}
-
-	// ---- helpers --------------------------------------------------------------------------------
-
-	static String[] values(String dn, String attr)
-	{
-		return NDSNamespace.instance().getNSObject(entry(dn)).getValues(attr);
-	}
-
-	static JPanel page(PropertyBook book, Class<?> snapinClass)
-	{
-		for (Object snapin : book.getSnapins())
-			if (snapinClass.isInstance(snapin))
-				return (JPanel)((com.novell.admin.common.snapins.AdminPageSnapin)snapin).getPage();
-		throw new AssertionError("no page " + snapinClass);
-	}
-
-	/** Picks the entry in the showing object selector and presses its OK. */
-	static void select(String dn) throws Exception
-	{
-		Dialog selector = window("Select Object");
-		SwingUtilities.invokeAndWait(() -> all(selector, JList.class).get(0).setSelectedValue(entry(dn), false));
-		answer("Select Object", "OK");
-	}
-
-	/** Presses the book's OK on the event thread, after what the event thread still has to do. */
-	static boolean ok(PropertyBook book) throws Exception
-	{
-		FutureTask<Boolean> ok = new FutureTask<Boolean>(book::ok);
-		SwingUtilities.invokeAndWait(ok);
-		return ok.get();
-	}
-
-	/** Presses the book's OK on the event thread, answers the box with this title, gives OK's result. */
-	static boolean okAnswering(PropertyBook book, String title) throws Exception
-	{
-		FutureTask<Boolean> ok = new FutureTask<Boolean>(book::ok);
-		SwingUtilities.invokeLater(ok);
-		answer(title, "OK");
-		return ok.get();
 	}
 }

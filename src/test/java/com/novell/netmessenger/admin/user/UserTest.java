@@ -1,5 +1,9 @@
 package com.novell.netmessenger.admin.user;
 
+import static com.novell.netmessenger.admin.common.Console.nsObject;
+import static com.novell.netmessenger.admin.common.Console.onShow;
+import static com.novell.netmessenger.admin.common.Console.page;
+import static com.novell.netmessenger.admin.common.Console.seed;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,9 +11,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import com.novell.admin.common.snapins.AdminPageSnapin;
 import com.novell.admin.ns.NSObject;
-import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.shell.PropertyBook;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.MainShell;
@@ -18,6 +20,7 @@ import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.Snapin;
 import com.novell.application.console.snapin.context.MenuSnapinContext;
+import com.novell.netmessenger.admin.common.Console;
 import com.novell.netmessenger.admin.common.NIncrementBox;
 import com.novell.netmessenger.admin.common.Resource;
 import com.novell.netmessenger.admin.policy.PolicyResource;
@@ -25,7 +28,6 @@ import com.novell.netmessenger.admin.policy.PolicyResource;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
-import java.awt.Window;
 import java.util.List;
 import java.util.function.Consumer;
 
@@ -35,7 +37,6 @@ import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
-import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.JTree;
 
@@ -77,7 +78,7 @@ public class UserTest
 	@Before
 	public void setUp()
 	{
-		NDSNamespace.loadText(DIR);
+		seed(DIR);
 		m_shell.setObject(SYSTEM_KEY, "CN=msys.O=acme");
 	}
 
@@ -148,7 +149,7 @@ public class UserTest
 		click(contacts, PolicyResource.get("PolicyContactAddUser"));
 		assertTrue(book.ok());
 
-		String[] list = NDSNamespace.instance().getNSObject(entry("jdoe")).getValues("nnmContactList");
+		String[] list = values("jdoe", "nnmContactList");
 		assertEquals(2, list.length);
 		assertTrue(list[0].contains("New Folder"));
 		assertTrue(list[1].contains("Anna Smith") && list[1].contains("asmith@acme.example"));
@@ -187,7 +188,7 @@ public class UserTest
 		assertTrue(book.ok());
 
 		assertArrayEquals(new String[] { "Telephone Number", "Title" },
-			NDSNamespace.instance().getNSObject(entry("jdoe")).getValues("nnmInformationDisplayList"));
+			values("jdoe", "nnmInformationDisplayList"));
 	}
 
 	@Test
@@ -203,7 +204,7 @@ public class UserTest
 		click(status, "systemUnlocked.gif");
 		assertTrue(book.ok());
 
-		String[] list = NDSNamespace.instance().getNSObject(entry("jdoe")).getValues("nnmCustomStatusList");
+		String[] list = values("jdoe", "nnmCustomStatusList");
 		assertEquals(2, list.length);
 		assertTrue(list[1].contains("Meeting"));
 		assertEquals("nnmCustomStatusList", value("jdoe", "nnmLockedAttrList"));
@@ -225,9 +226,9 @@ public class UserTest
 		assertEquals("CN=pol2.O=acme", value("jdoe", "nnmPolicyDN"));
 		assertEquals("CN=pol2.O=acme", value("bjones", "nnmPolicyDN"));
 		assertArrayEquals(new String[] { "CN=asmith.O=acme" },
-			NDSNamespace.instance().getNSObject(entry("pol1")).getValues("nnmReferenceList"));
+			values("pol1", "nnmReferenceList"));
 		assertArrayEquals(new String[] { "CN=jdoe.O=acme", "CN=bjones.O=acme" },
-			NDSNamespace.instance().getNSObject(entry("pol2")).getValues("nnmReferenceList"));
+			values("pol2", "nnmReferenceList"));
 	}
 
 	@Test
@@ -251,7 +252,7 @@ public class UserTest
 	@Test
 	public void userObjectWritesOnlyChangedValuesAndRestoreClearsTheOwnValue()
 	{
-		NSObject jdoe = NDSNamespace.instance().getNSObject(entry("jdoe"));
+		NSObject jdoe = nsObject(dn("jdoe"));
 		UserNSObject user = new UserNSObject();
 		user.load(jdoe);
 		user.setQuery(true);
@@ -270,7 +271,7 @@ public class UserTest
 	@Test
 	public void ownBlockingListsAreUserLevel()
 	{
-		NDSNamespace.loadText(DIR + "\ndn: CN=cwu.O=acme\nobjectClass: User\nnnmPolicyDN: CN=pol1.O=acme\n"
+		seed(DIR + "\ndn: CN=cwu.O=acme\nobjectClass: User\nnnmPolicyDN: CN=pol1.O=acme\n"
 			+ "nnmBlockingDenyList: CN=jdoe.O=acme\n");
 		UserNSObject user = load("cwu");
 		assertTrue(user.isAttributeMerged(UserNSObject.I_USER_BLOCKING_DENY_LIST, UserNSObject.I_USER_LEVEL_LOCK));
@@ -280,35 +281,39 @@ public class UserTest
 
 	// ---- helpers ----
 
+	private static String dn(String cn)
+	{
+		return "CN=" + cn + ".O=acme";
+	}
+
 	private static ObjectEntry entry(String cn)
 	{
-		return NDSNamespace.instance().getObjectEntry("CN=" + cn + ".O=acme");
+		return Console.entry(dn(cn));
+	}
+
+	private static String[] values(String cn, String attr)
+	{
+		return Console.values(dn(cn), attr);
 	}
 
 	private static String value(String cn, String attr)
 	{
-		String[] values = NDSNamespace.instance().getNSObject(entry(cn)).getValues(attr);
+		String[] values = values(cn, attr);
 		return values == null ? null : String.join("|", values);
 	}
 
 	private static UserNSObject load(String cn)
 	{
 		UserNSObject user = new UserNSObject();
-		user.load(NDSNamespace.instance().getNSObject(entry(cn)));
+		user.load(nsObject(dn(cn)));
 		return user;
 	}
 
 	private static PropertyBook book(String cn)
 	{
-		PropertyBook book = new PropertyBook(entry(cn));
+		PropertyBook book = Console.book(dn(cn));
 		waitForDialogs();
 		return book;
-	}
-
-	private static Container page(PropertyBook book, int i)
-	{
-		AdminPageSnapin snapin = book.getSnapins().get(i);
-		return snapin.getPage();
 	}
 
 	/** The first component of the class; a button also by its text or the file of its icon. */
@@ -374,24 +379,7 @@ public class UserTest
 	@SafeVarargs
 	private static void answer(Consumer<Dialog>... steps)
 	{
-		s_answerer = new Thread(() -> {
-			for (Consumer<Dialog> step : steps)
-			{
-				Dialog d = null;
-				for (int i = 0; i < 500 && d == null; i++)
-				{
-					d = showingDialog();
-					sleep();
-				}
-				Dialog shown = d;
-				SwingUtilities.invokeLater(() -> step.accept(shown));
-				while (shown.isShowing())
-				{
-					sleep();
-				}
-			}
-		});
-		s_answerer.start();
+		s_answerer = onShow(Dialog.class, steps);
 	}
 
 	private static void waitForDialogs()
@@ -402,30 +390,6 @@ public class UserTest
 			{
 				s_answerer.join(10000);
 			}
-		}
-		catch (InterruptedException e)
-		{
-			throw new RuntimeException(e);
-		}
-	}
-
-	private static Dialog showingDialog()
-	{
-		for (Window w : Window.getWindows())
-		{
-			if (w instanceof Dialog && w.isShowing())
-			{
-				return (Dialog)w;
-			}
-		}
-		return null;
-	}
-
-	private static void sleep()
-	{
-		try
-		{
-			Thread.sleep(20);
 		}
 		catch (InterruptedException e)
 		{
