@@ -286,43 +286,24 @@ public class Console
 	}
 
 	/**
-	 * For a modal window opened from the test thread: runs the steps, in order, each on the event
-	 * thread once the next window of the type shows, and the next step when that one is gone.
+	 * For a modal window opened from the test thread: runs the action on the event thread once a
+	 * window of the type shows.
 	 */
-	@SafeVarargs
-	public static <T extends Window> Thread onShow(Class<T> type, Consumer<? super T>... steps)
+	public static <T extends Window> void onShow(Class<T> type, Consumer<? super T> action)
 	{
 		Thread t = new Thread(() -> {
-			for (Consumer<? super T> step : steps)
+			for (int i = 0; i < 500; i++)
 			{
-				Window w = null;
-				for (int i = 0; i < 500 && w == null; i++)
+				Window w = newest(type::isInstance);
+				if (w != null)
 				{
-					w = newest(type::isInstance);
-					sleep();
-				}
-				if (w == null)
+					SwingUtilities.invokeLater(() -> action.accept(type.cast(w)));
 					return;
-				T shown = type.cast(w);
-				SwingUtilities.invokeLater(() -> step.accept(shown));
-				while (shown.isShowing())
-					sleep();
+				}
+				try { Thread.sleep(20); } catch (InterruptedException e) { return; }
 			}
 		});
 		t.setDaemon(true);
 		t.start();
-		return t;
-	}
-
-	static void sleep()
-	{
-		try
-		{
-			Thread.sleep(20);
-		}
-		catch (InterruptedException e)
-		{
-			throw new RuntimeException(e);
-		}
 	}
 }

@@ -1,9 +1,14 @@
 package com.novell.netmessenger.admin.user;
 
+import static com.novell.netmessenger.admin.common.Console.button;
+import static com.novell.netmessenger.admin.common.Console.clickLater;
+import static com.novell.netmessenger.admin.common.Console.edt;
 import static com.novell.netmessenger.admin.common.Console.nsObject;
-import static com.novell.netmessenger.admin.common.Console.onShow;
 import static com.novell.netmessenger.admin.common.Console.page;
+import static com.novell.netmessenger.admin.common.Console.pick;
+import static com.novell.netmessenger.admin.common.Console.press;
 import static com.novell.netmessenger.admin.common.Console.seed;
+import static com.novell.netmessenger.admin.common.Console.showing;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -24,12 +29,14 @@ import com.novell.netmessenger.admin.common.Console;
 import com.novell.netmessenger.admin.common.NIncrementBox;
 import com.novell.netmessenger.admin.common.Resource;
 import com.novell.netmessenger.admin.policy.PolicyResource;
+import com.novell.utility.nmsgbox.NMsgBox;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.util.List;
-import java.util.function.Consumer;
+import java.util.concurrent.Future;
+import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.ImageIcon;
@@ -37,6 +44,7 @@ import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JMenu;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.JTree;
 
@@ -83,7 +91,7 @@ public class UserTest
 	}
 
 	@Test
-	public void generalPageShowsInheritedAndLockedValuesAndRestoresDefaults()
+	public void generalPageShowsInheritedAndLockedValuesAndRestoresDefaults() throws Exception
 	{
 		PropertyBook book = book("jdoe");
 		Container general = page(book, 0);
@@ -97,8 +105,8 @@ public class UserTest
 		assertTrue(services.isSelected());
 
 		// Restore brings back the policy's archive; the edit made afterwards is saved too.
-		answer(press("Yes"));
-		click(general, PolicyResource.get("RestoreDefaultSettingsButton"));
+		clickLater(button(general, PolicyResource.get("RestoreDefaultSettingsButton")));
+		press(showing(NMsgBox.class), "Yes");
 		assertTrue(archive.isSelected());
 		services.doClick();
 		assertTrue(book.ok());
@@ -111,11 +119,14 @@ public class UserTest
 	}
 
 	@Test
-	public void userWithoutPolicyIsAskedForTheSystemAndInheritsFromItsPolicy()
+	public void userWithoutPolicyIsAskedForTheSystemAndInheritsFromItsPolicy() throws Exception
 	{
 		m_shell.setObject(SYSTEM_KEY, null);
-		answer(press("Yes"), pick("CN=msys."));
-		PropertyBook book = book("bjones");
+		FutureTask<PropertyBook> opening = new FutureTask<PropertyBook>(() -> book("bjones"));
+		SwingUtilities.invokeLater(opening);
+		press(showing(NMsgBox.class), "Yes");
+		pick("CN=msys.O=acme");
+		PropertyBook book = opening.get();
 
 		assertEquals("CN=msys.O=acme", m_shell.getObject(SYSTEM_KEY));
 		JCheckBox query = find(page(book, 0), JCheckBox.class, PolicyResource.get("PolicyGeneralQuery"));
@@ -126,12 +137,12 @@ public class UserTest
 	}
 
 	@Test
-	public void contactListAddsGroupMembersOneCountEachAndRestoresOnce()
+	public void contactListAddsGroupMembersOneCountEachAndRestoresOnce() throws Exception
 	{
 		PropertyBook book = book("jdoe");
 		Container contacts = page(book, 1);
-		answer(pick("CN=team.", "CN=empty."));
-		click(contacts, PolicyResource.get("PolicyContactAddUser"));
+		clickLater(button(contacts, PolicyResource.get("PolicyContactAddUser")));
+		pick("CN=team.O=acme", "CN=empty.O=acme");
 		JTree tree = find(contacts, JTree.class, null);
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode)tree.getModel().getRoot();
 		assertEquals(2, root.getChildCount());
@@ -140,13 +151,13 @@ public class UserTest
 		assertEquals(2, max.getValue());
 
 		// After a restore each button press still acts once.
-		answer(press("Yes"));
-		click(contacts, PolicyResource.get("RestoreDefaultSettingsButton"));
+		clickLater(button(contacts, PolicyResource.get("RestoreDefaultSettingsButton")));
+		press(showing(NMsgBox.class), "Yes");
 		assertEquals(0, root.getChildCount());
-		click(contacts, PolicyResource.get("PolicyContactAddFolder"));
+		edt(() -> button(contacts, PolicyResource.get("PolicyContactAddFolder")).doClick());
 		assertEquals(1, root.getChildCount());
-		answer(pick("CN=asmith."));
-		click(contacts, PolicyResource.get("PolicyContactAddUser"));
+		clickLater(button(contacts, PolicyResource.get("PolicyContactAddUser")));
+		pick("CN=asmith.O=acme");
 		assertTrue(book.ok());
 
 		String[] list = values("jdoe", "nnmContactList");
@@ -156,16 +167,16 @@ public class UserTest
 	}
 
 	@Test
-	public void blockingPageSavesTheListsAtUserLevel()
+	public void blockingPageSavesTheListsAtUserLevel() throws Exception
 	{
 		PropertyBook book = book("asmith");
 		Container blocking = page(book, 2);
-		answer(pick("CN=bjones."));
-		click(blocking, "add.gif");
+		clickLater(find(blocking, AbstractButton.class, "add.gif"));
+		pick("CN=bjones.O=acme");
 		JList allow = find(blocking, JList.class, null);
 		assertEquals(2, allow.getModel().getSize());
 		allow.setSelectedIndex(0);
-		click(blocking, "right.gif");
+		edt(() -> find(blocking, AbstractButton.class, "right.gif").doClick());
 		assertTrue(book.ok());
 
 		assertEquals("1", value("asmith", "nnmBlocking"));
@@ -175,16 +186,15 @@ public class UserTest
 	}
 
 	@Test
-	public void informationListAddsAnAttributeToTheInheritedOnes()
+	public void informationListAddsAnAttributeToTheInheritedOnes() throws Exception
 	{
 		PropertyBook book = book("jdoe");
 		Container info = page(book, 3);
 		assertEquals(1, find(info, JList.class, null).getModel().getSize());
-		answer(d -> {
-			find(d, JTextField.class, null).setText("Title");
-			find(d, AbstractButton.class, Resource.get("ButtonLabelOK")).doClick();
-		});
-		click(info, Resource.get("OEListAdd"));
+		clickLater(button(info, Resource.get("OEListAdd")));
+		Dialog d = showing(Dialog.class);
+		edt(() -> find(d, JTextField.class, null).setText("Title"));
+		press(d, Resource.get("ButtonLabelOK"));
 		assertTrue(book.ok());
 
 		assertArrayEquals(new String[] { "Telephone Number", "Title" },
@@ -192,16 +202,15 @@ public class UserTest
 	}
 
 	@Test
-	public void customStatusPageAddsAStatusAndLocksTheList()
+	public void customStatusPageAddsAStatusAndLocksTheList() throws Exception
 	{
 		PropertyBook book = book("jdoe");
 		Container status = page(book, 4);
-		answer(d -> {
-			find(d, JTextField.class, null).setText("Meeting");
-			find(d, AbstractButton.class, Resource.get("ButtonLabelOK")).doClick();
-		});
-		click(status, Resource.get("OEListAdd"));
-		click(status, "systemUnlocked.gif");
+		clickLater(button(status, Resource.get("OEListAdd")));
+		Dialog d = showing(Dialog.class);
+		edt(() -> find(d, JTextField.class, null).setText("Meeting"));
+		press(d, Resource.get("ButtonLabelOK"));
+		edt(() -> find(status, AbstractButton.class, "systemUnlocked.gif").doClick());
 		assertTrue(book.ok());
 
 		String[] list = values("jdoe", "nnmCustomStatusList");
@@ -219,9 +228,9 @@ public class UserTest
 		MenuSnapin menu = (MenuSnapin)menus.get(0);
 		menu.initSnapin(new InitSnapinInfo(m_shell, new MenuSnapinContext(m_shell.getCurrentSelections()), null));
 		assertEquals("Tools", menu.getMenuLocation());
-		answer(pick("CN=pol2."));
-		((JMenu)menu.getMenuItems()[0]).getItem(0).doClick();
-		waitForDialogs();
+		Future<?> click = clickLater(((JMenu)menu.getMenuItems()[0]).getItem(0));
+		pick("CN=pol2.O=acme");
+		click.get();
 
 		assertEquals("CN=pol2.O=acme", value("jdoe", "nnmPolicyDN"));
 		assertEquals("CN=pol2.O=acme", value("bjones", "nnmPolicyDN"));
@@ -232,7 +241,7 @@ public class UserTest
 	}
 
 	@Test
-	public void userObjectMergesUserPolicyAndSystemLevels()
+	public void userObjectMergesUserPolicyAndSystemLevels() throws Exception
 	{
 		UserNSObject user = load("jdoe");
 		assertTrue(user.isAttributeMerged(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_USER_LEVEL_LOCK));
@@ -250,7 +259,7 @@ public class UserTest
 	}
 
 	@Test
-	public void userObjectWritesOnlyChangedValuesAndRestoreClearsTheOwnValue()
+	public void userObjectWritesOnlyChangedValuesAndRestoreClearsTheOwnValue() throws Exception
 	{
 		NSObject jdoe = nsObject(dn("jdoe"));
 		UserNSObject user = new UserNSObject();
@@ -269,7 +278,7 @@ public class UserTest
 	}
 
 	@Test
-	public void ownBlockingListsAreUserLevel()
+	public void ownBlockingListsAreUserLevel() throws Exception
 	{
 		seed(DIR + "\ndn: CN=cwu.O=acme\nobjectClass: User\nnnmPolicyDN: CN=pol1.O=acme\n"
 			+ "nnmBlockingDenyList: CN=jdoe.O=acme\n");
@@ -311,9 +320,7 @@ public class UserTest
 
 	private static PropertyBook book(String cn)
 	{
-		PropertyBook book = Console.book(dn(cn));
-		waitForDialogs();
-		return book;
+		return Console.book(dn(cn));
 	}
 
 	/** The first component of the class; a button also by its text or the file of its icon. */
@@ -341,59 +348,5 @@ public class UserTest
 	private static String icon(AbstractButton b)
 	{
 		return b.getIcon() instanceof ImageIcon ? String.valueOf(((ImageIcon)b.getIcon()).getDescription()) : "";
-	}
-
-	private static void click(Container c, String text)
-	{
-		find(c, AbstractButton.class, text).doClick();
-		waitForDialogs();
-	}
-
-	private static Consumer<Dialog> press(String text)
-	{
-		return d -> find(d, AbstractButton.class, text).doClick();
-	}
-
-	/** Selects the selector's entries whose names start so, then OK. */
-	private static Consumer<Dialog> pick(String... prefixes)
-	{
-		return d -> {
-			JList list = find(d, JList.class, null);
-			for (String prefix : prefixes)
-			{
-				for (int i = 0; i < list.getModel().getSize(); i++)
-				{
-					if (list.getModel().getElementAt(i).toString().startsWith(prefix))
-					{
-						list.addSelectionInterval(i, i);
-					}
-				}
-			}
-			find(d, AbstractButton.class, "OK").doClick();
-		};
-	}
-
-	private static Thread s_answerer;
-
-	/** Runs the steps, in order, each on the next dialog that shows. */
-	@SafeVarargs
-	private static void answer(Consumer<Dialog>... steps)
-	{
-		s_answerer = onShow(Dialog.class, steps);
-	}
-
-	private static void waitForDialogs()
-	{
-		try
-		{
-			if (s_answerer != null)
-			{
-				s_answerer.join(10000);
-			}
-		}
-		catch (InterruptedException e)
-		{
-			throw new RuntimeException(e);
-		}
 	}
 }
