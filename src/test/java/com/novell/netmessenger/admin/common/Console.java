@@ -12,6 +12,8 @@ import com.novell.application.console.util.objectentryselector.ObjectEntrySelect
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
+import java.awt.EventQueue;
+import java.awt.Toolkit;
 import java.awt.Window;
 import java.util.ArrayList;
 import java.util.List;
@@ -22,6 +24,7 @@ import java.util.function.Consumer;
 import java.util.function.Predicate;
 
 import javax.swing.AbstractButton;
+import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPasswordField;
@@ -71,9 +74,28 @@ public class Console
 		return Resource.get(key);
 	}
 
+	/**
+	 * Builds the book on the event thread and waits for the events its pack posts there, so that
+	 * the test thread does not touch its controls while the event thread lays them out.
+	 */
 	public static PropertyBook book(String dn)
 	{
-		return new PropertyBook(entry(dn));
+		FutureTask<PropertyBook> book = new FutureTask<PropertyBook>(() -> new PropertyBook(entry(dn)));
+		try
+		{
+			if (SwingUtilities.isEventDispatchThread())
+				book.run();
+			else
+			{
+				SwingUtilities.invokeAndWait(book);
+				quiet();
+			}
+			return book.get();
+		}
+		catch (Exception e)
+		{
+			throw new AssertionError(e);
+		}
 	}
 
 	public static Container page(PropertyBook book, int i)
@@ -114,10 +136,12 @@ public class Console
 		throw new AssertionError("no label " + text);
 	}
 
+	/** The button with this text, or with the icon of this file. */
 	public static AbstractButton button(Container c, String text)
 	{
 		for (AbstractButton b : all(c, AbstractButton.class))
-			if (text.equals(b.getText()))
+			if (text.equals(b.getText()) || b.getIcon() instanceof ImageIcon
+				&& String.valueOf(((ImageIcon)b.getIcon()).getDescription()).endsWith("/" + text))
 				return b;
 		throw new AssertionError("no button " + text);
 	}
@@ -141,6 +165,18 @@ public class Console
 	{
 		Thread.sleep(100);
 		edt(() -> {});
+	}
+
+	/** Waits until the event thread has had nothing to do for a while: a window's peer posts late. */
+	static void quiet() throws Exception
+	{
+		EventQueue queue = Toolkit.getDefaultToolkit().getSystemEventQueue();
+		for (int idle = 0, i = 0; idle < 3 && i < 50; i++)
+		{
+			edt(() -> {});
+			Thread.sleep(30);
+			idle = queue.peekEvent() == null ? idle + 1 : 0;
+		}
 	}
 
 	/** The newest showing window that passes, or null. */

@@ -1,5 +1,6 @@
 package com.novell.netmessenger.admin.user;
 
+import static com.novell.netmessenger.admin.common.Console.all;
 import static com.novell.netmessenger.admin.common.Console.button;
 import static com.novell.netmessenger.admin.common.Console.clickLater;
 import static com.novell.netmessenger.admin.common.Console.edt;
@@ -31,7 +32,6 @@ import com.novell.netmessenger.admin.common.Resource;
 import com.novell.netmessenger.admin.policy.PolicyResource;
 import com.novell.utility.nmsgbox.NMsgBox;
 
-import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.util.List;
@@ -39,7 +39,6 @@ import java.util.concurrent.Future;
 import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
-import javax.swing.ImageIcon;
 import javax.swing.JCheckBox;
 import javax.swing.JList;
 import javax.swing.JMenu;
@@ -95,10 +94,10 @@ public class UserTest
 	{
 		PropertyBook book = book("jdoe");
 		Container general = page(book, 0);
-		JCheckBox archive = find(general, JCheckBox.class, PolicyResource.get("PolicyGeneralArchive"));
-		JCheckBox password = find(general, JCheckBox.class, PolicyResource.get("PolicyGeneralPasswordChange"));
-		JCheckBox query = find(general, JCheckBox.class, PolicyResource.get("PolicyGeneralQuery"));
-		JCheckBox services = find(general, JCheckBox.class, PolicyResource.get("PolicyGeneralServices"));
+		JCheckBox archive = (JCheckBox)button(general, PolicyResource.get("PolicyGeneralArchive"));
+		JCheckBox password = (JCheckBox)button(general, PolicyResource.get("PolicyGeneralPasswordChange"));
+		JCheckBox query = (JCheckBox)button(general, PolicyResource.get("PolicyGeneralQuery"));
+		JCheckBox services = (JCheckBox)button(general, PolicyResource.get("PolicyGeneralServices"));
 		assertFalse(archive.isSelected());
 		assertTrue(password.isSelected() && !password.isEnabled());
 		assertTrue(!query.isSelected() && !query.isEnabled());
@@ -129,10 +128,10 @@ public class UserTest
 		PropertyBook book = opening.get();
 
 		assertEquals("CN=msys.O=acme", m_shell.getObject(SYSTEM_KEY));
-		JCheckBox query = find(page(book, 0), JCheckBox.class, PolicyResource.get("PolicyGeneralQuery"));
+		JCheckBox query = (JCheckBox)button(page(book, 0), PolicyResource.get("PolicyGeneralQuery"));
 		assertTrue(!query.isSelected() && !query.isEnabled());
-		assertEquals(40, find(page(book, 1), NIncrementBox.class, null).getValue());
-		assertEquals(1, find(page(book, 4), JList.class, null).getModel().getSize());
+		assertEquals(40, all(page(book, 1), NIncrementBox.class).get(0).getValue());
+		assertEquals(1, all(page(book, 4), JList.class).get(0).getModel().getSize());
 		book.cancel();
 	}
 
@@ -143,10 +142,10 @@ public class UserTest
 		Container contacts = page(book, 1);
 		clickLater(button(contacts, PolicyResource.get("PolicyContactAddUser")));
 		pick("CN=team.O=acme", "CN=empty.O=acme");
-		JTree tree = find(contacts, JTree.class, null);
+		JTree tree = all(contacts, JTree.class).get(0);
 		DefaultMutableTreeNode root = (DefaultMutableTreeNode)tree.getModel().getRoot();
 		assertEquals(2, root.getChildCount());
-		NIncrementBox max = find(contacts, NIncrementBox.class, null);
+		NIncrementBox max = all(contacts, NIncrementBox.class).get(0);
 		max.setValue(0);
 		assertEquals(2, max.getValue());
 
@@ -171,18 +170,18 @@ public class UserTest
 	{
 		PropertyBook book = book("asmith");
 		Container blocking = page(book, 2);
-		clickLater(find(blocking, AbstractButton.class, "add.gif"));
+		clickLater(button(blocking, "add.gif"));
 		pick("CN=bjones.O=acme");
-		JList allow = find(blocking, JList.class, null);
+		JList allow = all(blocking, JList.class).get(0);
 		assertEquals(2, allow.getModel().getSize());
 		allow.setSelectedIndex(0);
-		edt(() -> find(blocking, AbstractButton.class, "right.gif").doClick());
+		edt(() -> button(blocking, "right.gif").doClick());
 		assertTrue(book.ok());
 
 		assertEquals("1", value("asmith", "nnmBlocking"));
 		assertEquals("CN=bjones.O=acme", value("asmith", "nnmBlockingAllowList"));
 		// Reopened, the lists show as the user's own.
-		assertNotNull(find(page(book("asmith"), 2), AbstractButton.class, "userUnlocked.gif"));
+		assertNotNull(button(page(book("asmith"), 2), "userUnlocked.gif"));
 	}
 
 	@Test
@@ -190,10 +189,10 @@ public class UserTest
 	{
 		PropertyBook book = book("jdoe");
 		Container info = page(book, 3);
-		assertEquals(1, find(info, JList.class, null).getModel().getSize());
+		assertEquals(1, all(info, JList.class).get(0).getModel().getSize());
 		clickLater(button(info, Resource.get("OEListAdd")));
 		Dialog d = showing(Dialog.class);
-		edt(() -> find(d, JTextField.class, null).setText("Title"));
+		edt(() -> all(d, JTextField.class).get(0).setText("Title"));
 		press(d, Resource.get("ButtonLabelOK"));
 		assertTrue(book.ok());
 
@@ -208,9 +207,9 @@ public class UserTest
 		Container status = page(book, 4);
 		clickLater(button(status, Resource.get("OEListAdd")));
 		Dialog d = showing(Dialog.class);
-		edt(() -> find(d, JTextField.class, null).setText("Meeting"));
+		edt(() -> all(d, JTextField.class).get(0).setText("Meeting"));
 		press(d, Resource.get("ButtonLabelOK"));
-		edt(() -> find(status, AbstractButton.class, "systemUnlocked.gif").doClick());
+		edt(() -> button(status, "systemUnlocked.gif").doClick());
 		assertTrue(book.ok());
 
 		String[] list = values("jdoe", "nnmCustomStatusList");
@@ -321,32 +320,5 @@ public class UserTest
 	private static PropertyBook book(String cn)
 	{
 		return Console.book(dn(cn));
-	}
-
-	/** The first component of the class; a button also by its text or the file of its icon. */
-	private static <T> T find(Container c, Class<T> cls, String text)
-	{
-		for (Component child : c.getComponents())
-		{
-			if (cls.isInstance(child) && (text == null || (child instanceof AbstractButton
-				&& (text.equals(((AbstractButton)child).getText()) || icon((AbstractButton)child).endsWith("/" + text)))))
-			{
-				return cls.cast(child);
-			}
-			if (child instanceof Container)
-			{
-				T found = find((Container)child, cls, text);
-				if (found != null)
-				{
-					return found;
-				}
-			}
-		}
-		return null;
-	}
-
-	private static String icon(AbstractButton b)
-	{
-		return b.getIcon() instanceof ImageIcon ? String.valueOf(((ImageIcon)b.getIcon()).getDescription()) : "";
 	}
 }
