@@ -18,7 +18,6 @@ import java.awt.Insets;
 import java.awt.Toolkit;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
-import java.util.StringTokenizer;
 
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
@@ -123,8 +122,8 @@ public class NNMAgentPanelWeb extends NNMAgentPage implements ActionListener
 
 	public void readData()
 	{
-		// If a value fails to decrypt or does not split into exactly two tokens, the user name and
-		// password both stay empty.
+		// If a value fails to decrypt or holds no colon, the user name and password both stay
+		// empty.
 		String temp = this.m_agentNSObject.getWebConsoleCredentials();
 		if (temp != null)
 		{
@@ -138,12 +137,12 @@ public class NNMAgentPanelWeb extends NNMAgentPage implements ActionListener
 			}
 			if (temp != null)
 			{
-				// stored as "username:password"
-				StringTokenizer tokens = new StringTokenizer(temp,":");
-				if (tokens.countTokens() == 2)
+				// stored as "username:password"; the password may be empty or hold colons
+				String[] tokens = temp.split(":", 2);
+				if (tokens.length == 2)
 				{
-					m_tfUsername.setText(tokens.nextToken());
-					this.m_sPassword = tokens.nextToken();
+					m_tfUsername.setText(tokens[0]);
+					this.m_sPassword = tokens[1];
 				}
 			}
 		}

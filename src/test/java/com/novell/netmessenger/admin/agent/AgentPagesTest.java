@@ -249,6 +249,17 @@ public class AgentPagesTest
 	}
 
 	@Test
+	public void webUserNameWithoutPasswordReadsBack()
+	{
+		PropertyBook book = book(MA);
+		((JTextFieldExt)labelled(book, NNMAgentResource.get("AgentWebUsername"))).setText("solo");
+		assertTrue(book.ok());
+		book = book(MA);
+		assertEquals("solo", ((JTextFieldExt)labelled(book, NNMAgentResource.get("AgentWebUsername"))).getText());
+		book.cancel();
+	}
+
+	@Test
 	public void messagingPageKeepsItsEditsBesideTheAgentPages()
 	{
 		PropertyBook book = book(MA);
