@@ -35,6 +35,7 @@ public class NMsgBox extends JDialog
 		JTextArea text = new JTextArea(message);
 		text.setEditable(false);
 		text.setOpaque(false);
+		text.setFocusable(false);	// the default button keeps the focus, so Enter answers
 		text.setLineWrap(true);
 		text.setWrapStyleWord(true);
 		text.setSize(new Dimension(360, Short.MAX_VALUE));	// long texts wrap at this width
@@ -52,6 +53,7 @@ public class NMsgBox extends JDialog
 		{
 			buttons.add(button("OK", OK));
 		}
+		getRootPane().setDefaultButton((JButton)buttons.getComponent(0));
 		getContentPane().add(body, BorderLayout.CENTER);
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		pack();

@@ -72,7 +72,7 @@ public class PropertyBook extends JDialog
 		getContentPane().add(buttons, BorderLayout.SOUTH);
 		pack();
 		pack();	// again: a page's wrapped texts grow taller once the first pack has given them a width
-		setSize(Math.max(getWidth(), 400), Math.max(getHeight(), 300));
+		setSize(Math.max(getWidth(), 400), Math.max(getHeight() + 20, 300));	// 20: slack for wrapped texts
 		setLocationRelativeTo(getOwner());
 	}
 
