@@ -152,6 +152,11 @@ public class NIncrementBox extends JPanel implements ActionListener
 		return(m_tfValue.isModified());
     }
 
+    public void setModified(boolean bModified)
+    {
+		m_tfValue.setModified(bModified);
+    }
+
     public void setEnabled(boolean bEnabled)
     {
 		super.setEnabled(bEnabled);

@@ -228,14 +228,14 @@ public class LDAPPanelGeneral extends LDAPAdminPage implements ActionListener
 		}
 		if( sText != null)
 		{
-			StringTokenizer tokCreds = new StringTokenizer( sText, ":");
+			// Split at the first ':'; the password may be empty or hold colons. Text without a
+			// ':' leaves the username and password as they were.
+			String[] creds = sText.split( ":", 2);
 
-			// The fields are filled only when the text splits into exactly two tokens on ':'.
-			// Otherwise the username and password stay as they were.
-			if( tokCreds.countTokens() == 2)
+			if( creds.length == 2)
 			{
-				m_tfUsername.setText( tokCreds.nextToken());
-				m_sPassword= tokCreds.nextToken();
+				m_tfUsername.setText( creds[0]);
+				m_sPassword= creds[1];
 			}
 		}
 

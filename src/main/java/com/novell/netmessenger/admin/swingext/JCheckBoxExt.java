@@ -49,4 +49,9 @@ public class JCheckBoxExt extends JCheckBox
 	{
 		return m_tracker.isModified();
 	}
+
+	public void setModified(boolean bModified)
+	{
+		m_tracker.setModified(bModified);
+	}
 }

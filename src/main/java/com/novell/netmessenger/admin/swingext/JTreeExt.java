@@ -33,4 +33,9 @@ public class JTreeExt extends JTree
 	{
 		return m_tracker.isModified();
 	}
+
+	public void setModified(boolean bModified)
+	{
+		m_tracker.setModified(bModified);
+	}
 }

@@ -477,6 +477,10 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
         root.removeAllChildren();
         m_treeModel.reload();
         readData();
+        // The edits made before the restore are gone with it.
+        m_incMaxContacts.setModified(false);
+        m_incMaxFolders.setModified(false);
+        m_tree.setModified(false);
     }
 
     /**
@@ -514,7 +518,7 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
         Object eventSource = event.getSource();
         if (eventSource == m_btnAddUser) {
             // The limit is checked before the selector opens, against the value currently in the
-            // box.
+            // box, and again for each picked contact.
             if (m_iLeafCountUser >= m_incMaxContacts.getValue()) {
                 NMsgBox msgbox = new NMsgBox(
                     this, 
@@ -545,7 +549,8 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
             Vector contacts = getContactVec(((ContactListItem)parentNode.getUserObject()).getID());
             // Null means the selector returned nothing, and nothing is added.
             if (contacts != null) {
-                for (int i=0; i < contacts.size(); i++) {
+                // As many as the maximum still takes; the rest of the picked contacts are left out.
+                for (int i=0; i < contacts.size() && m_iLeafCountUser < m_incMaxContacts.getValue(); i++) {
                     ContactListItem item = (ContactListItem)contacts.elementAt(i);
                     // Names are compared without regard to case across the whole tree, so a
                     // contact already in any folder is not added again.

@@ -469,6 +469,14 @@ public class UserPanelGeneral extends UserAdminPage
 		m_tfPolicyDN.removeDocumentListener(this);
 		m_tfDefaultHost.removeDocumentListener(this);
 		readData();
+		// The edits made before the restore are gone with it.
+		m_cbServices.setModified(false);
+		m_cbArchive.setModified(false);
+		m_cbPasswordChange.setModified(false);
+		m_cbQuery.setModified(false);
+		m_tfScopeProfile.setModified(false);
+		m_tfPolicyDN.setModified(false);
+		m_tfDefaultHost.setModified(false);
 	}
 
 	public void actionPerformed(ActionEvent e)

@@ -78,7 +78,7 @@ public class LDAPProfileTest
 		((NIncrementBox)labelled(book, Resource.get("LabelQueryMaxResults"))).setValue(250);
 		((NIncrementBox)labelled(book, Resource.get("LabelQueryTimeout"))).setValue(20);
 		((JTextFieldExt)labelled(book, Resource.get("LabelUsername"))).setText("admin");
-		password(button(book, Resource.get("LabelPasswordButton")), "secret");
+		password(button(book, Resource.get("LabelPasswordButton")), "se:cret");
 
 		// Sub-context rules: "*.sales" replaces "sales" at the end; "sales" is then covered.
 		ContextList dns = labelled(book, Resource.get("LabelAdditionalDN"));
@@ -96,10 +96,10 @@ public class LDAPProfileTest
 		assertEquals("1", value(DN, "nnmLDAPReferral"));
 		assertEquals("250", value(DN, "nnmLDAPQueryMaxResults"));
 		assertEquals("20", value(DN, "nnmLDAPQueryTimeout"));
-		assertEquals("admin:secret", StaticUtilities.decodeDecrypt(value(DN, "nnmLDAPProxy")));
+		assertEquals("admin:se:cret", StaticUtilities.decodeDecrypt(value(DN, "nnmLDAPProxy")));
 		assertEquals(Arrays.asList("1:*." + acme, "2:*." + sales), Arrays.asList(values(DN, "nnmLDAPAdditionalDNs")));
 
-		// Reopened, the page shows it; a blank user name clears the proxy.
+		// Reopened, the page shows it, though the password holds a colon; a blank user name clears the proxy.
 		book = book(DN);
 		assertEquals("admin", ((JTextFieldExt)labelled(book, Resource.get("LabelUsername"))).getText());
 		assertEquals(2, ((ContextList)labelled(book, Resource.get("LabelAdditionalDN"))).getModel().getSize());

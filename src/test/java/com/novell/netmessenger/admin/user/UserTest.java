@@ -4,6 +4,7 @@ import static com.novell.netmessenger.admin.common.Console.all;
 import static com.novell.netmessenger.admin.common.Console.button;
 import static com.novell.netmessenger.admin.common.Console.clickLater;
 import static com.novell.netmessenger.admin.common.Console.edt;
+import static com.novell.netmessenger.admin.common.Console.labelled;
 import static com.novell.netmessenger.admin.common.Console.nsObject;
 import static com.novell.netmessenger.admin.common.Console.page;
 import static com.novell.netmessenger.admin.common.Console.pick;
@@ -28,6 +29,7 @@ import com.novell.application.console.snapin.Snapin;
 import com.novell.application.console.snapin.context.MenuSnapinContext;
 import com.novell.netmessenger.admin.common.Console;
 import com.novell.netmessenger.admin.common.NIncrementBox;
+import com.novell.netmessenger.admin.common.OESTextField;
 import com.novell.netmessenger.admin.common.Resource;
 import com.novell.netmessenger.admin.policy.PolicyResource;
 import com.novell.utility.nmsgbox.NMsgBox;
@@ -103,7 +105,10 @@ public class UserTest
 		assertTrue(!query.isSelected() && !query.isEnabled());
 		assertTrue(services.isSelected());
 
-		// Restore brings back the policy's archive; the edit made afterwards is saved too.
+		// Restore brings back the policy's archive and drops the edits made before it; the edit
+		// made afterwards is saved.
+		archive.doClick();
+		((OESTextField)labelled(general, PolicyResource.get("PolicyGeneralDefaultHost"))).setText("CN=pol2.O=acme");
 		clickLater(button(general, PolicyResource.get("RestoreDefaultSettingsButton")));
 		press(showing(NMsgBox.class), "Yes");
 		assertTrue(archive.isSelected());
@@ -115,6 +120,7 @@ public class UserTest
 		assertNull(value("jdoe", "nnmQuery"));
 		assertNull(value("jdoe", "nnmPasswordChange"));
 		assertEquals("CN=pol1.O=acme", value("jdoe", "nnmPolicyDN"));
+		assertNull(value("jdoe", "nnmDefaultHost"));
 	}
 
 	@Test
@@ -163,6 +169,24 @@ public class UserTest
 		assertEquals(2, list.length);
 		assertTrue(list[0].contains("New Folder"));
 		assertTrue(list[1].contains("Anna Smith") && list[1].contains("asmith@acme.example"));
+		assertNull(value("jdoe", "nnmMaxContacts"));
+	}
+
+	@Test
+	public void contactListAddsNoMoreThanTheLockedMaximum() throws Exception
+	{
+		seed(DIR + "\ndn: CN=pol3.O=acme\nobjectClass: nnmPolicy\nnnmSystemDN: CN=msys.O=acme\nnnmMaxContacts: 2\n"
+			+ "nnmLockedAttrList: nnmMaxContacts\n\ndn: CN=cwu.O=acme\nobjectClass: User\nnnmPolicyDN: CN=pol3.O=acme\n");
+		PropertyBook book = book("cwu");
+		Container contacts = page(book, 1);
+		clickLater(button(contacts, PolicyResource.get("PolicyContactAddUser")));
+		pick("CN=team.O=acme");
+		assertEquals(2, ((DefaultMutableTreeNode)all(contacts, JTree.class).get(0).getModel().getRoot()).getChildCount());
+		assertEquals(2, all(contacts, NIncrementBox.class).get(0).getValue());
+		assertTrue(book.ok());
+
+		assertEquals(2, values("cwu", "nnmContactList").length);
+		assertNull(value("cwu", "nnmMaxContacts"));
 	}
 
 	@Test
