@@ -21,6 +21,7 @@ import java.io.InputStreamReader;
 import java.io.Reader;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashSet;
@@ -184,12 +185,17 @@ public class MainShell implements Shell
 		return m_treeSelection == null ? NDSNamespace.instance().getObjectEntry("") : m_treeSelection;
 	}
 
-	/** Reloads the tree from the directory. */
+	/** Reloads the tree from the directory and selects again, by name, the entries that were selected. */
 	public void refreshCurrentTreeSelection()
 	{
 		if (m_tree == null)
 		{
 			return;
+		}
+		List<String> selected = new ArrayList<String>();
+		for (ObjectEntry oe : m_selections)
+		{
+			selected.add(oe.getName());
 		}
 		ObjectEntry root = NDSNamespace.instance().getObjectEntry("");
 		DefaultMutableTreeNode top = new DefaultMutableTreeNode(root);
@@ -198,6 +204,14 @@ public class MainShell implements Shell
 		for (int i = 0; i < m_tree.getRowCount(); i++)
 		{
 			m_tree.expandRow(i);
+		}
+		for (Enumeration<?> e = top.preorderEnumeration(); e.hasMoreElements(); )
+		{
+			DefaultMutableTreeNode node = (DefaultMutableTreeNode)e.nextElement();
+			if (selected.contains(((ObjectEntry)node.getUserObject()).getName()))
+			{
+				m_tree.addSelectionPath(new TreePath(node.getPath()));
+			}
 		}
 	}
 
@@ -378,7 +392,11 @@ public class MainShell implements Shell
 		{
 			return;
 		}
-		m_tree.setSelectionPath(path);
+		// A right-click on a row of a multiple selection keeps the selection, as trees usually do.
+		if (!m_tree.isPathSelected(path))
+		{
+			m_tree.setSelectionPath(path);
+		}
 		ObjectEntry oe = (ObjectEntry)((DefaultMutableTreeNode)path.getLastPathComponent()).getUserObject();
 		JPopupMenu menu = new JPopupMenu();
 		for (JMenuItem item : snapinMenuItems(SNAPIN_POPUPMENU, oe))
