@@ -49,7 +49,7 @@ public class NNMAgentPanelWeb extends NNMAgentPage implements ActionListener
 
 	protected void init()
 	{
-		m_incConsolePort = new NIncrementBox(0,Integer.MAX_VALUE ,0);
+		m_incConsolePort = new NIncrementBox(0,65535 ,0);
 		// The custom document keeps ':' out of the user name; the field is 30 columns wide.
 		m_tfUsername = new JTextFieldExt(new PlainDocumentExt(this),"",30);
 		m_btnPassword = new JButtonExt(NNMServerResource.get( "ServerSecurityPasswordButton" ));

@@ -109,23 +109,23 @@ public class AttrNames
     public static final long   MASK_CS_THREADS                  = 1 << 29;
 
     public static final String ATTR_LOCKED_ATTR_LIST            = "nnmLockedAttrList";
-    public static final long   MASK_LOCKED_ATTR_LIST            = 1 << 28;
+    public static final long   MASK_LOCKED_ATTR_LIST            = 1 << 25;
 
     /**
      * As with ATTR_LDAP_PROFILE, the stored name carries a "DN" suffix the constant name lacks.
      */
     public static final String ATTR_SCOPE_PROFILE               = "nnmScopeProfileDN";
-    public static final long   MASK_SCOPE_PROFILE               = 1 << 29;
+    public static final long   MASK_SCOPE_PROFILE               = 1L << 53;
 
     public static final String ATTR_BLOCKING                    = "nnmBlocking";
     /**
      * From here on the shift is written with 1L so it is done in long arithmetic rather than in
-     * int.
+     * int: 1 << 31 is a negative int, which would set bits 31 to 63 of the long.
      */
     public static final long   MASK_BLOCKING                    = 1L << 30;
 
     public static final String ATTR_BLOCKING_PROMPT             = "nnmBlockingPrompt";
-    public static final long   MASK_BLOCKING_PROMPT             = 1 << 31;
+    public static final long   MASK_BLOCKING_PROMPT             = 1L << 31;
 
     public static final String ATTR_BLOCKING_ALLOW_LIST         = "nnmBlockingAllowList";
     /**
@@ -193,8 +193,8 @@ public class AttrNames
 
     public static final String ATTR_BLOCKING_ADMIN_DENY_LIST    = "nnmBlockingAdminDenyList";
     /**
-     * Bit 52 is the highest mask used; a long holds positive single-bit values up to bit 62, and
-     * bit 63 is the sign bit.
+     * Bit 53 (MASK_SCOPE_PROFILE) is the highest mask used; a long holds positive single-bit
+     * values up to bit 62, and bit 63 is the sign bit.
      */
     public static final long   MASK_BLOCKING_ADMIN_DENY_LIST    = 1L << 52;
 

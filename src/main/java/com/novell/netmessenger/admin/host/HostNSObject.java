@@ -62,7 +62,7 @@ public class HostNSObject
 		return true;
 	}
 	/**
-	 * Writes each dirty attribute, calls update, then reloads from obj.
+	 * Writes each dirty attribute, calls update, then reloads from obj when it succeeded.
 	 */
 	public boolean save(NSObject obj)
 	{
@@ -76,7 +76,8 @@ public class HostNSObject
 
 		boolean bRetVal = neg.update(obj);
 
-		load(obj);
+		if(bRetVal)
+			load(obj);
 
 		return bRetVal;
 	}

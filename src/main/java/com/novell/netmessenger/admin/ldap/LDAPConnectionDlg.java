@@ -73,7 +73,7 @@ public class LDAPConnectionDlg extends BaseDlg implements ItemListener
 		sslPan.setBorder(new TitledBorder(Resource.get("LDAPConnectionSSLTitle")));
 		
 		// The starting value 389 is the same value itemStateChanged treats as the non-SSL port.
-		m_incPort = new NIncrementBox(0, Integer.MAX_VALUE, 389);
+		m_incPort = new NIncrementBox(0, 65535, 389);
 
 		JLabelExt labPort = new JLabelExt(Resource.get("LDAPConnectionLabelPort"), m_incPort);
 

@@ -269,10 +269,13 @@ public class LDAPPanelGeneral extends LDAPAdminPage implements ActionListener
 			}
 
 			// Slots are added in position order, not in stored order. For example, "2:o=b"
-			// followed by "1:o=a" lists o=a before o=b.
+			// followed by "1:o=a" lists o=a before o=b. A slot no entry filled is left out.
 			for( int i = 0; i < vADNs.size(); i++)
 			{
-				dlmADNs.addElement( sDNs[i]);
+				if( sDNs[i] != null)
+				{
+					dlmADNs.addElement( sDNs[i]);
+				}
 			}
 		}
 

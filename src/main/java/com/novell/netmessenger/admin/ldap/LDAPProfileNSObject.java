@@ -352,7 +352,7 @@ LDAPProfileNSObject
      
    /**
     * Writes only the attributes whose dirty bits are set, commits them with update(), then
-    * reloads. Returns update()'s result.
+    * reloads when it succeeded. Returns update()'s result.
     */
    public
    boolean
@@ -435,9 +435,12 @@ LDAPProfileNSObject
       {
          System.out.println("=================\n" + this.toString());
       }
-      // Runs whether or not update() succeeded. It replaces every field with what nsObj now holds
-      // and clears the dirty bits, so after a failure the staged changes no longer count as dirty.
-      load(nsObj);
+      // Only after a successful update: load() replaces every field with what nsObj now holds and
+      // clears the dirty bits, so after a failure the changes stay dirty for the next save.
+      if (status)
+      {
+         load(nsObj);
+      }
       return(status);
    }
 }

@@ -268,8 +268,8 @@ public class ModuleNSObject
 		return true;
 	}
 	/**
-	 * Writes each dirty attribute, then calls update. Bits are cleared only on success, but the
-	 * load at the end reloads from obj and clears them either way.
+	 * Writes each dirty attribute, then calls update. Only on success are the bits cleared and the
+	 * fields reloaded from obj.
 	 */
 	public boolean save(NSObject obj)
 	{
@@ -313,10 +313,9 @@ public class ModuleNSObject
 		else
 		{
 			m_iDirtyBits = 0;
+			// After this, the fields reflect obj again; after a failure the edits stay dirty.
+			load(obj);
 		}
-
-		// After this, the fields reflect obj again, even when update failed.
-		load(obj);
 
 		return bRetVal;
 	}

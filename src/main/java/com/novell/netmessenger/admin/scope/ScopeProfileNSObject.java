@@ -52,7 +52,7 @@ public class ScopeProfileNSObject
 		return true;
 	}
 	/**
-	 * Writes the list if it changed, calls update, then reloads from obj.
+	 * Writes the list if it changed, calls update, then reloads from obj when it succeeded.
 	 */
 	public boolean save(NSObject obj)
 	{
@@ -66,7 +66,8 @@ public class ScopeProfileNSObject
 
 		boolean bRetVal = neg.update(obj);
 
-		load(obj);
+		if(bRetVal)
+			load(obj);
 
 		return bRetVal;
 	}

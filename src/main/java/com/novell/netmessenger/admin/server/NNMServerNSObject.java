@@ -397,8 +397,8 @@ public class NNMServerNSObject
 	}
 
 	/**
-	 * Writes dirty attributes through the negotiator, then commits with update. The result is
-	 * always true, whether or not update succeeds.
+	 * Writes dirty attributes through the negotiator, then commits with update and, when it
+	 * succeeds, reloads. The result is update's.
 	 */
 	protected boolean save(NSObject nsobj)
 	{
@@ -494,15 +494,16 @@ public class NNMServerNSObject
 		
 		if (!negotiator.update(nsobj))
 		{
-			// On a failed update, the object is only printed. The dirty bits are not cleared here.
+			// On a failed update, the object is printed and keeps its edits and dirty bits.
 			System.out.println("=================\n" + this.toString());
+			return false;
 		}
 		else
 		{
 			m_lDirtyBits = 0;
 		}
 
-		// reload the stored values in either case
+		// reload the stored values
 		load(nsobj);
 		return true;
 	}

@@ -502,8 +502,8 @@ public class NNMSystemNSObject {
    } // end load
 
    /**
-    * Writes each dirty attribute to the negotiator, commits with update, then reloads from the
-    * directory. Each written attribute name is printed to standard output.
+    * Writes each dirty attribute to the negotiator, commits with update, then, when it succeeded,
+    * reloads from the directory. Each written attribute name is printed to standard output.
     */
    protected boolean save( NSObject poObject ) {
       // Set up the NDS negotiator.
@@ -725,6 +725,9 @@ public class NNMSystemNSObject {
       boolean lbResults = negotiator.update( poObject );
       if( lbResults == true ) {
          I_DIRTY_BITS = 0;
+         // Re-read the values the directory now holds. After a failure the edits stay, still
+         // dirty, for the next save.
+         load( poObject );
       }
       else {
          // On failure, a separator line followed by this object's toString is printed to standard
@@ -732,8 +735,6 @@ public class NNMSystemNSObject {
          System.out.println( new StringBuffer("=================\n").append(this.toString()).toString() );
       }
 
-      // Re-read the values the directory now holds.
-      load( poObject );
       // The returned value is update's result, not load's, since load always returns true.
       return lbResults;
    } // end save   

@@ -110,6 +110,10 @@ public class NNMSystemPanelArchive extends NNMSystemPage
 		panelArchiveMaintenance.setBorder(new TitledBorder(NNMSystemResource.get("SystemArchiveMaintenance")));
 
 		// archive panel controls
+		setGBC(gbc, 1, 1, 1, 1, GridBagConstraints.NONE, 0, 0);	// ARCHIVE_TYPE
+		add(labelArchiveType, gbc);
+		setGBC(gbc, 2, 1, 2, 1, GridBagConstraints.NONE, 0, 0);
+		add(m_cmbArchiveType, gbc);
 		setGBC(gbc, 1, 2, 1, 1, GridBagConstraints.NONE, 0, 0);	// ARCHIVE_MASTER
 		add(m_labelArchiveMaster, gbc);
 		setGBC(gbc, 2, 2, 2, 1, GridBagConstraints.HORIZONTAL, 0, 0);
@@ -142,6 +146,10 @@ public class NNMSystemPanelArchive extends NNMSystemPage
 		// final layout
 		setGBC(gbc, 1, 8, GridBagConstraints.REMAINDER, 1, GridBagConstraints.HORIZONTAL, 1, 1);
 		add(panelArchiveMaintenance, gbc);
+		setGBC(gbc, 1, 9, 1, 1, GridBagConstraints.NONE, 0, 0);	// ARCHIVE_LIST
+		add(labelArchiveList, gbc);
+		setGBC(gbc, 2, 9, 2, 1, GridBagConstraints.BOTH, 1, 1);
+		add(m_listArchiveList, gbc);
 	}
 
 	public void readData()

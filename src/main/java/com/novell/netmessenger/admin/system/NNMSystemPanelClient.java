@@ -423,8 +423,8 @@ implements ActionListener
 
 	                msgbox.launch();
 
-	                // Reopens the editor instead of changing the list.
-	                m_btnEdit.doClick();
+	                // Reopens the editor for the same add or edit instead of changing the list.
+	                doEdit(index);
 
 	                return;
     		    }

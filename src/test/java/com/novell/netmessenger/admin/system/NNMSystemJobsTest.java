@@ -26,6 +26,7 @@ import java.util.Vector;
 
 import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
 import javax.swing.JList;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -124,7 +125,8 @@ public class NNMSystemJobsTest
 		Container urls = labelled(page, "Download URLs:");
 		JList list = all(urls, JList.class).get(0);
 
-		// Edit without a change is no duplicate; a new URL is added; an existing one is refused
+		// Edit without a change is no duplicate; a new URL is added; an existing one is refused and
+		// the add opens again, empty, though an entry is selected
 		list.setSelectedIndex(0);
 		clickLater(button(urls, "Edit..."));
 		answer("Download URL", "OK");
@@ -135,6 +137,7 @@ public class NNMSystemJobsTest
 		all(window("Download URL"), JTextField.class).get(0).setText("http://a.example/nm");
 		answer("Download URL", "OK");
 		answer("Duplicate URL", "OK");
+		assertEquals("", all(window("Download URL"), JTextField.class).get(0).getText());
 		answer("Download URL", "Cancel");
 		assertEquals(2, list.getModel().getSize());
 		assertTrue(ok(book));
@@ -182,6 +185,17 @@ public class NNMSystemJobsTest
 		assertEquals("6", value(SYS, "nnmArchiveInterval"));
 		assertEquals("365", value(SYS, "nnmArchiveExpire"));
 		assertEquals("secret7", ((JTextField)labelled(page(book(SYS), NNMSystemSnapinArchive.class), "Passphrase:")).getText());
+
+		// The type and the archive agents are on the page too; a distributed archive has no master
+		book = book(SYS);
+		page = page(book, NNMSystemSnapinArchive.class);
+		((JComboBox)labelled(page, "Archive type:")).setSelectedIndex(1);
+		assertFalse(((OESTextField)labelled(page, "Archive master:")).isEnabled());
+		clickLater(button((Container)labelled(page, "Archive agents:"), "Add..."));
+		pick(AGENT);
+		assertTrue(ok(book));
+		assertEquals("1", value(SYS, "nnmArchiveType"));
+		assertArrayEquals(new String[] {AGENT}, values(SYS, "nnmArchiveList"));
 	}
 
 	@Test
