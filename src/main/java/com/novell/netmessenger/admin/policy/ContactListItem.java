@@ -25,8 +25,8 @@ public class ContactListItem {
    private String m_sEmailAddress = null;
 
    /**
-    * Field separator for toStringExt and the parsing constructor. An FDN or display name
-    * containing it would shift every later field when the string is parsed back.
+    * Field separator for toStringExt and the parsing constructor. An FDN containing it would
+    * shift every later field when the string is parsed back.
     */
    private static final char C_DELIMITER = ';';
 
@@ -85,16 +85,15 @@ public class ContactListItem {
 
          // Get the display name of the GI or folder.
          iHeadPos = iTailPos +  1;
-         // The display name must be followed by ';'. Without it indexOf gives -1 and parsing
-         // fails.
-         iTailPos = sStringExt.indexOf(C_DELIMITER, iHeadPos);
+         // The display name runs to the last ';', so it may itself contain ';'. Without a ';'
+         // after it parsing fails.
+         iTailPos = sStringExt.lastIndexOf(C_DELIMITER);
          String sDisplayName = sStringExt.substring(iHeadPos, iTailPos);
 
          // Get email address.
          String sEmailAddress = null;
          // A ';' as the last character means there is no email. Otherwise the email is everything
-         // after the seventh delimiter, so it may itself contain ';'. An empty email therefore
-         // reads back as null.
+         // after the last delimiter. An empty email therefore reads back as null.
          if (iTailPos != sStringExt.length() - 1) {
             sEmailAddress = sStringExt.substring(iTailPos + 1, sStringExt.length());
          }

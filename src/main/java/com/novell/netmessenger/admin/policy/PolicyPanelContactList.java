@@ -278,11 +278,12 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 					addContactToTree(node);
 				}
 
-				// Expand the tree
+				// Expand the tree, from the last row up, so that expanding a folder does not move
+				// the rows still to come
 				rootNode = (DefaultMutableTreeNode) m_treeModel.getRoot();
 				m_tree.expandPath(new TreePath(rootNode.getPath()));
 				int iLen = m_tree.getRowCount();
-				for (int i = 0 ; i < iLen; i++)
+				for (int i = iLen - 1; i >= 0; i--)
 				{
 					m_tree.expandRow(i);
 				}
@@ -601,7 +602,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 		tnode.removeAllChildren();
 		m_treeModel.reload();
 
-		// readData adds the button listeners again, so the ones it added before are removed first.
+		// readData adds the listeners again, so the ones it added before are removed first.
 		m_btnAddUser.removeActionListener(this);
 		m_btnAddFolder.removeActionListener(this);
 		m_btnEdit.removeActionListener(this);
@@ -610,6 +611,10 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 		m_btnLockMaxContacts.removeActionListener(this);
 		m_btnLockMaxFolders.removeActionListener(this);
 		m_btnResetDefaultSettings.removeActionListener(this);
+		m_incMaxContacts.removeDocumentListener(this);
+		m_incMaxFolders.removeDocumentListener(this);
+		m_tree.removeKeyListener(this);
+		m_tree.removeTreeModelListener(this);
 
 		// And finally, read in the data
 		readData();
@@ -697,7 +702,8 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 
 	/**
 	 * Removes every selected node. Each user or folder removed lowers its count and the matching
-	 * minimum, so the limit box can then be lowered.
+	 * minimum, so the limit box can then be lowered. A node already removed with its folder is
+	 * not counted again.
 	 */
 	private void doRemove()
 	{
@@ -707,7 +713,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 			for (int i = 0; i < path.length; i++)
 			{
 				DefaultMutableTreeNode tnode = (DefaultMutableTreeNode) path[i].getLastPathComponent();
-				if (tnode != null)
+				if (tnode != null && tnode.getRoot() == m_treeModel.getRoot())
 				{
 					ContactListItem clerk = (ContactListItem) tnode.getUserObject();
 					if (clerk.getContactType() == 2)

@@ -316,7 +316,13 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements ActionListene
     m_policyNSObject.restoreDefaultSettings(17);
     m_policyNSObject.restoreDefaultSettings(2);
     m_policyNSObject.restoreDefaultSettings(19);
-    // readData adds the lock listeners again, so the ones it added before are removed first.
+    // readData adds the listeners again, so the ones it added before are removed first.
+    m_cbServices.removeItemListener(this);
+    m_cbArchive.removeItemListener(this);
+    m_cbPasswordChange.removeItemListener(this);
+    m_cbQuery.removeItemListener(this);
+    m_tfScopeProfile.removeDocumentListener(this);
+    m_tfDefaultHost.removeDocumentListener(this);
     m_btnServices.removeActionListener(this);
     m_btnArchive.removeActionListener(this);
     m_btnPasswordChange.removeActionListener(this);

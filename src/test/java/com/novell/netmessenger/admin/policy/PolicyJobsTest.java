@@ -10,6 +10,7 @@ import static org.junit.Assert.assertTrue;
 import com.novell.application.console.shell.PropertyBook;
 import com.novell.application.console.snapin.MainShell;
 import com.novell.netmessenger.admin.common.CreateDlg;
+import com.novell.netmessenger.admin.common.NIncrementBox;
 import com.novell.netmessenger.admin.common.OESTextField;
 import com.novell.netmessenger.admin.common.Resource;
 import com.novell.utility.nmsgbox.NMsgBox;
@@ -52,7 +53,7 @@ public class PolicyJobsTest
 		+ "nnmQuery: 1\nnnmPasswordChange: 1\nnnmContactList: 1;0;0;1;1;;Friends;\n\n"
 		+ "dn: CN=jdoe.O=acme\nobjectClass: User\nSurname: Doe\nFull Name: John Doe\n\n"
 		+ "dn: CN=asmith.O=acme\nobjectClass: User\nSurname: Smith\n\n"
-		+ "dn: CN=admin.O=acme\nobjectClass: User\nSurname: Admin\n\n"
+		+ "dn: CN=admin.O=acme\nobjectClass: User\nSurname: Admin\nFull Name: Admin; Chief\n\n"
 		+ "dn: CN=team.O=acme\nobjectClass: Group\nMember: CN=jdoe.O=acme\nMember: CN=asmith.O=acme\n";
 
 	static final String SALES = "CN=sales.O=acme";
@@ -174,6 +175,39 @@ public class PolicyJobsTest
 		DefaultMutableTreeNode team = (DefaultMutableTreeNode)again.getPathForRow(1).getLastPathComponent();
 		assertEquals("Team", team.toString());
 		assertEquals(2, team.getChildCount());
+	}
+
+	@Test
+	public void contactListPageKeepsToTheMaximumAfterRestoreAndRemove() throws Exception
+	{
+		PropertyBook book = book(SALES);
+		Container page = page(book, 1);
+		JTree tree = all(page, JTree.class).get(0);
+		NIncrementBox max = labelled(page, PolicyResource.get("PolicyContactListMaxContacts"));
+		String addUser = PolicyResource.get("PolicyContactAddUser");
+		String addFolder = PolicyResource.get("PolicyContactAddFolder");
+
+		// After Restore defaults a click acts once; a choice of three users fills the two places.
+		clickLater(button(page, PolicyResource.get("RestoreDefaultSettingsButton")));
+		press(showing(NMsgBox.class), "Yes");
+		edt(() -> { button(page, addFolder).doClick(); max.setValue(2); tree.setSelectionRow(0); });
+		clickLater(button(page, addUser));
+		pick("CN=asmith.O=acme", "CN=admin.O=acme", "CN=team.O=acme");
+		assertEquals(2, ((DefaultMutableTreeNode)tree.getPathForRow(0).getLastPathComponent()).getChildCount());
+
+		// The folder removed with one of its users selected too frees both places, once.
+		edt(() -> { tree.setSelectionRows(new int[] {0, 1}); button(page, PolicyResource.get("PolicyContactRemoveContact")).doClick(); });
+		edt(() -> { button(page, addFolder).doClick(); max.setValue(1); tree.setSelectionRow(0); });
+		clickLater(button(page, addUser));
+		pick("CN=admin.O=acme", "CN=team.O=acme");
+		assertTrue(book.ok());
+		assertEquals(2, values(SALES, "nnmContactList").length);
+
+		// Read back: the name keeps its ';' and the user inside the folder fills the list.
+		Container again = page(book(SALES), 1);
+		assertEquals("Admin; Chief", all(again, JTree.class).get(0).getPathForRow(1).getLastPathComponent().toString());
+		clickLater(button(again, addUser));
+		press(showing(NMsgBox.class), "OK");
 	}
 
 	@Test
