@@ -183,12 +183,12 @@ public class PolicyCreateDlg extends BaseDlg
 
 			    	PolicyNSObject newObj = new PolicyNSObject();
 			    	// The system DN is written in a second step after the object exists. If that
-			    	// save fails, only a console line is printed and the dialog still closes.
+			    	// save fails, a message says so and the dialog still closes.
 			    	newObj.load(nsNew);
 			    	newObj.setSystemDN(this.m_tfSystemDN.getText());
 			    	if (!newObj.save(nsNew))
 			    	{
-			    		System.out.println("nnmSystemDN attribute could not set on the Policy object created");
+			    		(new NMsgBox(this, Resource.get("CreateObjectFailedTitle"), PolicyResource.get("PolicyCreateSystemDNFailed"), 3)).launch();
 			    	}
 
 					// dispose is inside the try, so the tree refresh below runs only when creation

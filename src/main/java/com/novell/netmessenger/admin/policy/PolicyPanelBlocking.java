@@ -428,6 +428,15 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 		m_listBlockingAllow.removeAllElements();
 		m_listBlockingDeny.removeAllElements();
 		
+		// readData adds the listeners again, so the ones it added before are removed first.
+		m_listBlockingAllow.removeListSelectionListener(this);
+		m_listBlockingAllow.getModel().removeListDataListener(this);
+		m_listBlockingAllow.removeFocusListener(this);
+		m_listBlockingAllow.removeMouseListener(this);
+		m_listBlockingDeny.removeListSelectionListener(this);
+		m_listBlockingDeny.getModel().removeListDataListener(this);
+		m_listBlockingDeny.removeFocusListener(this);
+		m_listBlockingDeny.removeMouseListener(this);
 		readData();
 	} // protected void restoreDefaultSettings()
 	
