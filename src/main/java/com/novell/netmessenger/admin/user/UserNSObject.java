@@ -230,7 +230,7 @@ public class UserNSObject {
     private long         I_ATTR_LOCKED_AT_POLICY = 0;
     private long         I_ATTR_LOCKED_AT_SYSTEM = 0;
     /**
-     * Merge bits record which level supplied each value. Bits are only ever added.
+     * Merge bits record which level supplied each value. Bits are only added; load clears them.
      */
     private long         m_lMergeSystemBits, m_lMergePolicyBits, m_lMergeUserBits;
     private NSObject     nsObj;
@@ -488,8 +488,8 @@ public class UserNSObject {
 	    		// Brute force here, but whatever
 	    		String sAttr = (String)m_vLockedAttrList.elementAt(i);
 
-	    		// Names matching no attribute are ignored. Bits are only ever added here, never
-	    		// cleared.
+	    		// Names matching no attribute are ignored. Bits are only added here; load clears
+	    		// them first.
 	    		for (int j = 0; j < SA_USER_ATTRIBUTES.length; j++) {
 	    			if (sAttr.equals(SA_USER_ATTRIBUTES[j]))
 	    				I_ATTR_LOCKED |= IA_MASK_ATTRIBUTES[j];
@@ -598,8 +598,8 @@ public class UserNSObject {
     
     // Set a local locked value
     public void lockAttribute( int iAttribute, boolean bValue ) {
-    	// The list is created only when locking; unlocking expects an existing list.
-    	if (bValue && m_vLockedAttrList == null)
+    	// A missing list is created, so unlocking without one removes nothing.
+    	if (m_vLockedAttrList == null)
     		m_vLockedAttrList = new Vector();
 
     	switch (iAttribute) {
@@ -791,8 +791,8 @@ public class UserNSObject {
     	if (s == null) {
     		// Is this user associated with a policy?
     		NDSNamespace ns = (NDSNamespace)nsObj.getObjectEntry().getNamespace();
-    		// The policy and system policy objects are resolved once and cached. Nothing in this
-    		// class clears them, so a later load or setPolicyDN keeps using the first ones.
+    		// The policy and system policy objects are resolved once per load and cached; load
+    		// clears them, so a reload follows the policy DN it reads.
     		if (nsObjPolicy == null) {
     			if (m_sPolicyDN == null)
     				return null;
@@ -1051,6 +1051,11 @@ public class UserNSObject {
     	neg = new NDSNegotiator();
     	
         nsObj		      = obj;
+
+        // A reload starts afresh: no locks, merge levels or policy objects of the last load stay.
+        I_ATTR_LOCKED = I_ATTR_LOCKED_AT_POLICY = I_ATTR_LOCKED_AT_SYSTEM = 0;
+        m_lMergeSystemBits = m_lMergePolicyBits = m_lMergeUserBits = 0;
+        nsObjPolicy = nsObjSystemPolicy = null;
 
         // The policy DN must be set before any merge, because the inheritance search starts from
         // m_sPolicyDN. A non-null argument takes precedence over the DN stored on the user.

@@ -301,6 +301,25 @@ public class UserTest
 	}
 
 	@Test
+	public void saveReloadsTheLocksAndInheritsThroughTheNewPolicy() throws Exception
+	{
+		seed(DIR + "\ndn: CN=cwu.O=acme\nobjectClass: User\nnnmPolicyDN: CN=pol1.O=acme\n"
+			+ "nnmLockedAttrList: nnmCustomStatusList\n");
+		PropertyBook book = book("cwu");
+		((OESTextField)labelled(page(book, 0), UserResource.get("UserGeneralPolicyDN"))).setText("CN=pol2.O=acme");
+		edt(() -> button(page(book, 4), "userLocked.gif").doClick());
+		assertTrue(book.ok());
+
+		// The book's user data, reloaded by the save: no lock of its own or of pol1, no value of pol1.
+		UserNSObject user = (UserNSObject)UserAdminPage.sm_appDataHash.get(book.getNSObject());
+		assertFalse(user.isAttributeLocked(UserNSObject.I_USER_CUSTOM_STATUS_LIST));
+		assertFalse(user.isAttributeLocked(UserNSObject.I_USER_PASSWORD_CHANGE, UserNSObject.I_POLICY_LEVEL_LOCK));
+		assertFalse(user.getArchive() || user.isAttributeMerged(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_POLICY_LEVEL_LOCK));
+		// Unlocking a user with no lock list of their own is no error.
+		load("bjones").lockAttribute(UserNSObject.I_USER_ARCHIVE, false);
+	}
+
+	@Test
 	public void ownBlockingListsAreUserLevel() throws Exception
 	{
 		seed(DIR + "\ndn: CN=cwu.O=acme\nobjectClass: User\nnnmPolicyDN: CN=pol1.O=acme\n"
