@@ -16,6 +16,7 @@ import com.novell.application.console.snapin.context.SnapinContext;
 import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
 import com.novell.netmessenger.admin.common.NDSNegotiator;
 import com.novell.netmessenger.admin.policy.PolicyNSObject;
+import com.novell.utility.nmsgbox.NMsgBox;
 
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
@@ -125,13 +126,16 @@ public class UserSnapinPolicy
 	Vector sels = m_objShell.getCurrentSelections();
         Enumeration e = sels.elements();
 	
-        // get the selected policy object; stays null on failure
+        // get the selected policy object; if it can't be read, no user is changed
         try
 	{
 	    nsPolicy = negotiator.getNSObject( ns, policyDN );
         }
         catch ( Exception exc )
 	{
+	    new NMsgBox( m_objShell.getShellFrame(), UserResource.get("UserAssignPolicyFailedTitle"),
+		UserResource.get("UserAssignPolicyReadFailed") + policyDN, 3 ).launch();
+	    return;
 	}
 
         // current members of the selected policy
@@ -193,7 +197,8 @@ public class UserSnapinPolicy
 		// nnmPolicyDN holds the unrooted name from the selector. The contains check keeps member
 		// names unique.
 		negotiator.setAttribute( nsUser, "nnmPolicyDN", policyDN );
-		negotiator.update( nsUser );
+		if ( !negotiator.update( nsUser ) )
+		    throw new Exception( "update failed" );
 
 		// add to the temp vector if not already in it
 		if ( !policyMembers.contains( ns.getUnrootedName( theObjectEntry ) ) )
@@ -201,11 +206,14 @@ public class UserSnapinPolicy
             }
             catch ( Exception eee )
 	    {
+		// The administrator is told which user the failure hit.
+		new NMsgBox( m_objShell.getShellFrame(), UserResource.get("UserAssignPolicyFailedTitle"),
+		    UserResource.get("UserAssignPolicyFailed") + theObjectEntry.getName(), 3 ).launch();
 	    }
         }
 		
 	// Members are written only if there is at least one and the policy object loaded. A failure on
-	// one user skips only that user.
+	// one user skips only that user, and is reported.
 	if ( policyMembers.size() > 0 && nsPolicy != null )
         {
    	    negotiator.setMultiValuedAttribute(

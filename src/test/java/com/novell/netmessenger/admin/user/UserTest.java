@@ -27,6 +27,7 @@ import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.Snapin;
 import com.novell.application.console.snapin.context.MenuSnapinContext;
+import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
 import com.novell.netmessenger.admin.common.Console;
 import com.novell.netmessenger.admin.common.NIncrementBox;
 import com.novell.netmessenger.admin.common.OESTextField;
@@ -261,6 +262,34 @@ public class UserTest
 			values("pol1", "nnmReferenceList"));
 		assertArrayEquals(new String[] { "CN=jdoe.O=acme", "CN=bjones.O=acme" },
 			values("pol2", "nnmReferenceList"));
+	}
+
+	@Test
+	public void assignPolicyReportsAPolicyOrUserItCannotRead() throws Exception
+	{
+		m_shell.setCurrentSelections(entry("jdoe"), entry("bjones"));
+		MenuSnapin menu = (MenuSnapin)m_shell.createSnapins(Shell.SNAPIN_MENU, "User").get(0);
+		menu.initSnapin(new InitSnapinInfo(m_shell, new MenuSnapinContext(m_shell.getCurrentSelections()), null));
+
+		// The chosen policy is gone when it is read: no user moves.
+		Future<?> click = clickLater(((JMenu)menu.getMenuItems()[0]).getItem(0));
+		ObjectEntrySelector selector = showing(ObjectEntrySelector.class);
+		edt(() -> all(selector, JList.class).get(0).setSelectedValue(entry("pol2"), false));
+		seed(DIR.replace("dn: CN=pol2.O=acme\nobjectClass: nnmPolicy\nnnmSystemDN: CN=msys.O=acme\n\n", ""));
+		press(selector, "OK");
+		press(showing(NMsgBox.class), "OK");
+		click.get();
+		assertEquals("CN=pol1.O=acme", value("jdoe", "nnmPolicyDN"));
+		assertArrayEquals(new String[] { "CN=jdoe.O=acme", "CN=asmith.O=acme" }, values("pol1", "nnmReferenceList"));
+
+		// A selected user that is gone is reported; the other one still moves.
+		seed(DIR.replace("dn: CN=bjones.O=acme\nobjectClass: User\n\n", ""));
+		click = clickLater(((JMenu)menu.getMenuItems()[0]).getItem(0));
+		pick("CN=pol2.O=acme");
+		press(showing(NMsgBox.class), "OK");
+		click.get();
+		assertEquals("CN=pol2.O=acme", value("jdoe", "nnmPolicyDN"));
+		assertArrayEquals(new String[] { "CN=jdoe.O=acme" }, values("pol2", "nnmReferenceList"));
 	}
 
 	@Test
