@@ -382,6 +382,15 @@ public class UserPanelBlocking extends UserAdminPage
 		m_listBlockingAllow.removeAllElements();	
 		m_listBlockingDeny.removeAllElements();
 		
+		// readData adds the list listeners again, so the ones it added before are removed first.
+		m_listBlockingAllow.removeListSelectionListener(this);
+		m_listBlockingAllow.getModel().removeListDataListener(this);
+		m_listBlockingAllow.removeFocusListener(this);
+		m_listBlockingAllow.removeMouseListener(this);
+		m_listBlockingDeny.removeListSelectionListener(this);
+		m_listBlockingDeny.getModel().removeListDataListener(this);
+		m_listBlockingDeny.removeFocusListener(this);
+		m_listBlockingDeny.removeMouseListener(this);
 		readData();
 		// The restored lists are not edits of this page.
 		m_listBlockingAllow.setModified(false);
@@ -434,9 +443,9 @@ public class UserPanelBlocking extends UserAdminPage
 				
 				for ( int x = 0; x < selected.length; x++ ) 
 				{
-					// Skip the user's own name and any name already in either list, so a name
-					// never appears twice or on both sides.
-					if ( !objMe.equals(selected[x]) && !enableModel.contains(selected[x]) && !disableModel.contains(selected[x]))
+					// Skip a null slot, the user's own name and any name already in either list, so
+					// a name never appears twice or on both sides.
+					if ( selected[x] != null && !objMe.equals(selected[x]) && !enableModel.contains(selected[x]) && !disableModel.contains(selected[x]))
 						enableModel.addElement( selected[x] );
 				}
 

@@ -129,14 +129,6 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
         m_btnResetDefaultSettings = new JButtonExt(PolicyResource.get("RestoreDefaultSettingsButton"));
         m_btnLock = new JButtonExt(m_iconLockOpen, PolicyResource.get("PolicyContactLock"));
         m_btnLock.setPreferredSize(dim);
-        // The buttons and keys act through this page once; readData runs again on a restore.
-        m_btnAddUser.addActionListener(this);
-        m_btnAddFolder.addActionListener(this);
-        m_btnEdit.addActionListener(this);
-        m_btnRemove.addActionListener(this);
-        m_btnLock.addActionListener(this);
-        m_btnResetDefaultSettings.addActionListener(this);
-        m_tree.addKeyListener(this);
     }
 
     public void layoutControls() {
@@ -256,6 +248,13 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
         // reach no listener of this page.
         m_incMaxContacts.addDocumentListener(this);
         m_incMaxFolders.addDocumentListener(this);
+        m_btnAddUser.addActionListener(this);
+        m_btnAddFolder.addActionListener(this);
+        m_btnEdit.addActionListener(this);
+        m_btnRemove.addActionListener(this);
+        m_btnLock.addActionListener(this);
+        m_btnResetDefaultSettings.addActionListener(this);
+        m_tree.addKeyListener(this);
         m_tree.addTreeModelListener(this);
     }
 
@@ -469,6 +468,13 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
         // readData adds the listeners again, and the restored values are not edits of this page.
         m_incMaxContacts.removeDocumentListener(this);
         m_incMaxFolders.removeDocumentListener(this);
+        m_btnAddUser.removeActionListener(this);
+        m_btnAddFolder.removeActionListener(this);
+        m_btnEdit.removeActionListener(this);
+        m_btnRemove.removeActionListener(this);
+        m_btnLock.removeActionListener(this);
+        m_btnResetDefaultSettings.removeActionListener(this);
+        m_tree.removeKeyListener(this);
         m_tree.removeTreeModelListener(this);
 
         // readData only inserts nodes and never clears the tree, so the old children must go first

@@ -192,6 +192,8 @@ public class UserPanelInformationList extends UserAdminPage
 		// not end up after the old entries.
 		m_userNSObject.restoreDefaultSettings(10);
 		((DefaultListModel)m_listSelectedAttributes.getModel()).clear();
+		// readData adds the list listener again, so the one it added before is removed first.
+		m_listSelectedAttributes.getModel().removeListDataListener(this);
 		readData();
 		// The restored list is not an edit of this page.
 		m_listSelectedAttributes.setModified(false);

@@ -230,6 +230,8 @@ public class UserPanelStatus extends UserAdminPage
         DefaultListModel model = (DefaultListModel) m_listCustomStatus.getModel();
         model.clear();
 
+        // readData adds the list listener again, so the one it added before is removed first.
+        model.removeListDataListener( this );
 	// read back in what was set above
         readData();
         // The restored list is not an edit of this page.
