@@ -27,6 +27,7 @@ import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.Shell;
 import com.novell.application.console.snapin.Snapin;
 import com.novell.application.console.snapin.context.MenuSnapinContext;
+import com.novell.application.console.util.objectentryselector.ObjectEntrySelector;
 import com.novell.netmessenger.admin.common.Console;
 import com.novell.netmessenger.admin.common.NIncrementBox;
 import com.novell.netmessenger.admin.common.OESTextField;
@@ -264,6 +265,34 @@ public class UserTest
 	}
 
 	@Test
+	public void assignPolicyReportsAPolicyOrUserItCannotRead() throws Exception
+	{
+		m_shell.setCurrentSelections(entry("jdoe"), entry("bjones"));
+		MenuSnapin menu = (MenuSnapin)m_shell.createSnapins(Shell.SNAPIN_MENU, "User").get(0);
+		menu.initSnapin(new InitSnapinInfo(m_shell, new MenuSnapinContext(m_shell.getCurrentSelections()), null));
+
+		// The chosen policy is gone when it is read: no user moves.
+		Future<?> click = clickLater(((JMenu)menu.getMenuItems()[0]).getItem(0));
+		ObjectEntrySelector selector = showing(ObjectEntrySelector.class);
+		edt(() -> all(selector, JList.class).get(0).setSelectedValue(entry("pol2"), false));
+		seed(DIR.replace("dn: CN=pol2.O=acme\nobjectClass: nnmPolicy\nnnmSystemDN: CN=msys.O=acme\n\n", ""));
+		press(selector, "OK");
+		press(showing(NMsgBox.class), "OK");
+		click.get();
+		assertEquals("CN=pol1.O=acme", value("jdoe", "nnmPolicyDN"));
+		assertArrayEquals(new String[] { "CN=jdoe.O=acme", "CN=asmith.O=acme" }, values("pol1", "nnmReferenceList"));
+
+		// A selected user that is gone is reported; the other one still moves.
+		seed(DIR.replace("dn: CN=bjones.O=acme\nobjectClass: User\n\n", ""));
+		click = clickLater(((JMenu)menu.getMenuItems()[0]).getItem(0));
+		pick("CN=pol2.O=acme");
+		press(showing(NMsgBox.class), "OK");
+		click.get();
+		assertEquals("CN=pol2.O=acme", value("jdoe", "nnmPolicyDN"));
+		assertArrayEquals(new String[] { "CN=jdoe.O=acme" }, values("pol2", "nnmReferenceList"));
+	}
+
+	@Test
 	public void userObjectMergesUserPolicyAndSystemLevels() throws Exception
 	{
 		UserNSObject user = load("jdoe");
@@ -298,6 +327,25 @@ public class UserTest
 		assertNull(value("jdoe", "nnmArchive"));
 		assertNull(value("jdoe", "nnmServices"));
 		assertNull(value("jdoe", "nnmMaxContacts"));
+	}
+
+	@Test
+	public void saveReloadsTheLocksAndInheritsThroughTheNewPolicy() throws Exception
+	{
+		seed(DIR + "\ndn: CN=cwu.O=acme\nobjectClass: User\nnnmPolicyDN: CN=pol1.O=acme\n"
+			+ "nnmLockedAttrList: nnmCustomStatusList\n");
+		PropertyBook book = book("cwu");
+		((OESTextField)labelled(page(book, 0), UserResource.get("UserGeneralPolicyDN"))).setText("CN=pol2.O=acme");
+		edt(() -> button(page(book, 4), "userLocked.gif").doClick());
+		assertTrue(book.ok());
+
+		// The book's user data, reloaded by the save: no lock of its own or of pol1, no value of pol1.
+		UserNSObject user = (UserNSObject)UserAdminPage.sm_appDataHash.get(book.getNSObject());
+		assertFalse(user.isAttributeLocked(UserNSObject.I_USER_CUSTOM_STATUS_LIST));
+		assertFalse(user.isAttributeLocked(UserNSObject.I_USER_PASSWORD_CHANGE, UserNSObject.I_POLICY_LEVEL_LOCK));
+		assertFalse(user.getArchive() || user.isAttributeMerged(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_POLICY_LEVEL_LOCK));
+		// Unlocking a user with no lock list of their own is no error.
+		load("bjones").lockAttribute(UserNSObject.I_USER_ARCHIVE, false);
 	}
 
 	@Test
