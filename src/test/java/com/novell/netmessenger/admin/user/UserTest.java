@@ -188,6 +188,15 @@ public class UserTest
 
 		assertEquals(2, values("cwu", "nnmContactList").length);
 		assertNull(value("cwu", "nnmMaxContacts"));
+
+		// A stored contact inside a folder counts too: of two picked, one fits.
+		NSObject cwu = nsObject("CN=cwu.O=acme");
+		cwu.setValues("nnmContactList", new String[] {"1;0;0;1;0;;F;", "2;1;0;2;;CN=jdoe.O=acme;John Doe;"});
+		cwu.update();
+		contacts = page(book("cwu"), 1);
+		clickLater(button(contacts, PolicyResource.get("PolicyContactAddUser")));
+		pick("CN=asmith.O=acme", "CN=bjones.O=acme");
+		assertEquals(2, ((DefaultMutableTreeNode)all(contacts, JTree.class).get(0).getModel().getRoot()).getChildCount());
 	}
 
 	@Test
