@@ -435,10 +435,10 @@ LDAPProfileNSObject
       {
          System.out.println("=================\n" + this.toString());
       }
-      // Only after a successful update: load() replaces every field with what nsObj now holds and
-      // clears the dirty bits, so after a failure the changes stay dirty for the next save.
-      if (status)
+      else
       {
+         // Only after a successful update: load() replaces every field with what nsObj now holds
+         // and clears the dirty bits, so after a failure the changes stay dirty for the next save.
          load(nsObj);
       }
       return(status);
