@@ -274,7 +274,7 @@ public abstract class UserAdminPage extends AdminPage implements
 
 				// Then read the system attribute used to load the user data.
 				String policyDN = negotiator.getAttribute(nsObj,
-						NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[3]);
+						NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_POLICY_DN]);
 				if (policyDN != null) {
 					m_userNSObject.load(super.nsObj, policyDN);
 				}

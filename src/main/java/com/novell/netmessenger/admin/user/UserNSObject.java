@@ -811,12 +811,12 @@ public class UserNSObject {
     				// The value read here is resolved as an object name, and that object's
     				// attribute names the system policy. This happens only once, and only when the
     				// policy has no value.
-    				String system = neg.getAttribute( nsObjPolicy, PolicyNSObject.SA_POLICY_ATTRIBUTES[20] );
+    				String system = neg.getAttribute( nsObjPolicy, PolicyNSObject.SA_POLICY_ATTRIBUTES[PolicyNSObject.I_POLICY_SYSTEM_DN] );
 	    			if (system == null)
 	    				return null;
 		    		try {
 		    			NSObject nsSystem = neg.getNSObject( ns, system );
-			    		String policy = neg.getAttribute( nsSystem, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[3] );
+			    		String policy = neg.getAttribute( nsSystem, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_POLICY_DN] );
 				    	if (policy == null)
 				    		return null;
 					    nsObjSystemPolicy = neg.getNSObject( ns, policy );
@@ -860,12 +860,12 @@ public class UserNSObject {
     		v = neg.getMultiValuedAttribute( nsObjPolicy, SA_USER_ATTRIBUTES[iAttribute] );
     		if (v == null) {
         		if (nsObjSystemPolicy == null) {
-    				String system = neg.getAttribute( nsObjPolicy, PolicyNSObject.SA_POLICY_ATTRIBUTES[20] );
+    				String system = neg.getAttribute( nsObjPolicy, PolicyNSObject.SA_POLICY_ATTRIBUTES[PolicyNSObject.I_POLICY_SYSTEM_DN] );
 	    			if (system == null)
 	    				return null;
 		    		try {
 		    			NSObject nsSystem = neg.getNSObject( ns, system );
-			    		String policy = neg.getAttribute( nsSystem, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[3] );
+			    		String policy = neg.getAttribute( nsSystem, NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_POLICY_DN] );
 				    	if (policy == null)
 				    		return null;
 					    nsObjSystemPolicy = neg.getNSObject( ns, policy );

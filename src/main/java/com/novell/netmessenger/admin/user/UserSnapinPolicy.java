@@ -141,7 +141,7 @@ public class UserSnapinPolicy
         // current members of the selected policy
         Vector policyMembers = 
 	    negotiator.getMultiValuedAttribute( nsPolicy, 
-		 PolicyNSObject.SA_POLICY_ATTRIBUTES[21] );
+		 PolicyNSObject.SA_POLICY_ATTRIBUTES[PolicyNSObject.I_POLICY_REFERENCE_LIST] );
 
         // Members start from the policy's attribute at index 21. A missing value becomes an empty
         // Vector that grows by 20.
@@ -175,7 +175,7 @@ public class UserSnapinPolicy
 		        NSObject nsCurrPolicy = negotiator.getNSObject( ns, currPolicy );
                         Vector policyObj = 
     		            negotiator.getMultiValuedAttribute( nsCurrPolicy, 
-    	        		PolicyNSObject.SA_POLICY_ATTRIBUTES[21] );
+    	        		PolicyNSObject.SA_POLICY_ATTRIBUTES[PolicyNSObject.I_POLICY_REFERENCE_LIST] );
 
                         if ( policyObj != null )
 		        {
@@ -183,7 +183,7 @@ public class UserSnapinPolicy
 
 		            negotiator.setMultiValuedAttribute(
 			        nsCurrPolicy, 
-            		        PolicyNSObject.SA_POLICY_ATTRIBUTES[21],
+            		        PolicyNSObject.SA_POLICY_ATTRIBUTES[PolicyNSObject.I_POLICY_REFERENCE_LIST],
                 		policyObj );
 
                             negotiator.update( nsCurrPolicy );
@@ -218,7 +218,7 @@ public class UserSnapinPolicy
         {
    	    negotiator.setMultiValuedAttribute(
 		        nsPolicy, 
-                        PolicyNSObject.SA_POLICY_ATTRIBUTES[21],
+                        PolicyNSObject.SA_POLICY_ATTRIBUTES[PolicyNSObject.I_POLICY_REFERENCE_LIST],
 			policyMembers );
             negotiator.update( nsPolicy );
         }
