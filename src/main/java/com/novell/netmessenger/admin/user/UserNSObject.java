@@ -221,14 +221,14 @@ public class UserNSObject {
      * Only attributes with a dirty bit are written by save. Bits are set by the setters and
      * cleared by load and save.
      */
-    private long         I_DIRTY_BITS = 0;
+    private long         m_lDirtyBits = 0;
     /**
-     * Lock bits per level. I_ATTR_LOCKED comes from the user's own lock list, and the other two
+     * Lock bits per level. m_lAttrLocked comes from the user's own lock list, and the other two
      * come from the policy and system policy lists.
      */
-    private long         I_ATTR_LOCKED = 0;
-    private long         I_ATTR_LOCKED_AT_POLICY = 0;
-    private long         I_ATTR_LOCKED_AT_SYSTEM = 0;
+    private long         m_lAttrLocked = 0;
+    private long         m_lAttrLockedAtPolicy = 0;
+    private long         m_lAttrLockedAtSystem = 0;
     /**
      * Merge bits record which level supplied each value. Bits are only added; load clears them.
      */
@@ -250,7 +250,7 @@ public class UserNSObject {
     	// Every setter except setLastLogin marks its attribute dirty, including when called by
     	// load or the merge code.
     	m_bServices = bServices;
-        I_DIRTY_BITS |= I_MASK_SERVICES;
+        m_lDirtyBits |= I_MASK_SERVICES;
     }
 
     public boolean getServices () {
@@ -258,7 +258,7 @@ public class UserNSObject {
     }
     public void setArchive (boolean bArchive) {
     	m_bArchive = bArchive;
-        I_DIRTY_BITS |= I_MASK_ARCHIVE;
+        m_lDirtyBits |= I_MASK_ARCHIVE;
     }
 
     public boolean getArchive () {
@@ -266,7 +266,7 @@ public class UserNSObject {
     }
     public void setPasswordChange (boolean bPasswordChange) {
     	m_bPasswordChange = bPasswordChange;
-        I_DIRTY_BITS |= I_MASK_PASSWORD_CHANGE;
+        m_lDirtyBits |= I_MASK_PASSWORD_CHANGE;
     }
 
     public boolean getPasswordChange () {
@@ -274,7 +274,7 @@ public class UserNSObject {
     }
     public void setQuery (boolean bQuery) {
     	m_bQuery = bQuery;
-        I_DIRTY_BITS |= I_MASK_QUERY;
+        m_lDirtyBits |= I_MASK_QUERY;
     }
 
     public boolean getQuery () {
@@ -282,7 +282,7 @@ public class UserNSObject {
     }
     public void setBlocking (boolean bBlocking) {
     	m_bBlocking = bBlocking;
-        I_DIRTY_BITS |= I_MASK_BLOCKING;
+        m_lDirtyBits |= I_MASK_BLOCKING;
     }
 
     public boolean getBlocking () {
@@ -290,7 +290,7 @@ public class UserNSObject {
     }
     public void setBlockingPrompt (boolean bBlockingPrompt) {
     	m_bBlockingPrompt = bBlockingPrompt;
-        I_DIRTY_BITS |= I_MASK_BLOCKING_PROMPT;
+        m_lDirtyBits |= I_MASK_BLOCKING_PROMPT;
     }
 
     public boolean getBlockingPrompt () {
@@ -298,7 +298,7 @@ public class UserNSObject {
     }
     public void setFileTransfer (int iFileTransfer) {
     	m_iFileTransfer = iFileTransfer;
-        I_DIRTY_BITS |= I_MASK_FILE_TRANSFER;
+        m_lDirtyBits |= I_MASK_FILE_TRANSFER;
     }
 
     public int getFileTransfer () {
@@ -306,7 +306,7 @@ public class UserNSObject {
     }
     public void setFileMaxSendSize (int iFileMaxSendSize) {
     	m_iFileMaxSendSize = iFileMaxSendSize;
-        I_DIRTY_BITS |= I_MASK_FILE_MAX_SEND_SIZE;
+        m_lDirtyBits |= I_MASK_FILE_MAX_SEND_SIZE;
     }
 
     public int getFileMaxSendSize () {
@@ -314,7 +314,7 @@ public class UserNSObject {
     }
     public void setFileMaxReceiveSize (int iFileMaxReceiveSize) {
     	m_iFileMaxReceiveSize = iFileMaxReceiveSize;
-        I_DIRTY_BITS |= I_MASK_FILE_MAX_RECEIVE_SIZE;
+        m_lDirtyBits |= I_MASK_FILE_MAX_RECEIVE_SIZE;
     }
 
     public int getFileMaxReceiveSize () {
@@ -324,7 +324,7 @@ public class UserNSObject {
     
     public void setMaxContacts(int maxContacts) {
 		m_iMaxContacts = maxContacts;
-		I_DIRTY_BITS |= I_MASK_MAX_CONTACTS;
+		m_lDirtyBits |= I_MASK_MAX_CONTACTS;
 	}
 
 	public int getMaxContacts() {
@@ -334,7 +334,7 @@ public class UserNSObject {
 	
 	public void setMaxFolders(int maxFolders) {
 		m_iMaxFolders = maxFolders;
-		I_DIRTY_BITS |= I_MASK_MAX_FOLDERS;
+		m_lDirtyBits |= I_MASK_MAX_FOLDERS;
 	}
 
 	public int getMaxFolders() {
@@ -344,7 +344,7 @@ public class UserNSObject {
     
     public void setScopeProfile (String sScopeProfile) {
     	m_sScopeProfile = sScopeProfile;
-        I_DIRTY_BITS |= I_MASK_SCOPE_PROFILE;
+        m_lDirtyBits |= I_MASK_SCOPE_PROFILE;
     }
 
     public String getScopeProfile () {
@@ -358,7 +358,7 @@ public class UserNSObject {
     		m_bPromptForSystemDN = true;
 		else
 	    	m_bPromptForSystemDN = false;
-        I_DIRTY_BITS |= I_MASK_POLICY_DN;
+        m_lDirtyBits |= I_MASK_POLICY_DN;
     }
 
     public String getPolicyDN () {
@@ -366,7 +366,7 @@ public class UserNSObject {
     }
     public void setDefaultHost (String sDefaultHost) {
     	m_sDefaultHost = sDefaultHost;
-        I_DIRTY_BITS |= I_MASK_DEFAULT_HOST;
+        m_lDirtyBits |= I_MASK_DEFAULT_HOST;
     }
 
     public String getDefaultHost () {
@@ -383,7 +383,7 @@ public class UserNSObject {
     	// The caller's Vector is stored as is. Later changes to it set no dirty bit unless the
     	// setter is called again.
     	m_vLockedAttrList = vLockedAttrList;
-        I_DIRTY_BITS |= I_MASK_LOCKED_ATTR_LIST;
+        m_lDirtyBits |= I_MASK_LOCKED_ATTR_LIST;
     }
 
     public Vector getLockedAttrList () {
@@ -391,7 +391,7 @@ public class UserNSObject {
     }
     public void setContactList (Vector vContactList) {
     	m_vContactList = vContactList;
-        I_DIRTY_BITS |= I_MASK_CONTACT_LIST;
+        m_lDirtyBits |= I_MASK_CONTACT_LIST;
     }
 
     public Vector getContactList () {
@@ -403,7 +403,7 @@ public class UserNSObject {
     
     public void setInformationDisplayList (Vector vInformationDisplayList) {
     	m_vInformationDisplayList = vInformationDisplayList;
-        I_DIRTY_BITS |= I_MASK_INFORMATION_DISPLAY_LIST;
+        m_lDirtyBits |= I_MASK_INFORMATION_DISPLAY_LIST;
     }
 
     public Vector getInformationDisplayList () {
@@ -411,7 +411,7 @@ public class UserNSObject {
     }
     public void setBlockingAllowList (Vector vBlockingAllowList) {
     	m_vBlockingAllowList = vBlockingAllowList;
-        I_DIRTY_BITS |= I_MASK_BLOCKING_ALLOW_LIST;
+        m_lDirtyBits |= I_MASK_BLOCKING_ALLOW_LIST;
     }
 
     public Vector getBlockingAllowList () {
@@ -423,7 +423,7 @@ public class UserNSObject {
     
     public void setBlockingAllowExtList (Vector vBlockingAllowExtList) {
     	m_vBlockingAllowExtList = vBlockingAllowExtList;
-        I_DIRTY_BITS |= I_MASK_BLOCKING_ALLOW_EXT_LIST;
+        m_lDirtyBits |= I_MASK_BLOCKING_ALLOW_EXT_LIST;
     }
 
     public Vector getBlockingAllowExtList () {
@@ -431,7 +431,7 @@ public class UserNSObject {
     }
     public void setBlockingDenyList (Vector vBlockingDenyList) {
     	m_vBlockingDenyList = vBlockingDenyList;
-        I_DIRTY_BITS |= I_MASK_BLOCKING_DENY_LIST;
+        m_lDirtyBits |= I_MASK_BLOCKING_DENY_LIST;
     }
 
     public Vector getBlockingDenyList () {
@@ -442,7 +442,7 @@ public class UserNSObject {
     }
     public void setBlockingDenyExtList (Vector vBlockingDenyExtList) {
     	m_vBlockingDenyExtList = vBlockingDenyExtList;
-        I_DIRTY_BITS |= I_MASK_BLOCKING_DENY_EXT_LIST;
+        m_lDirtyBits |= I_MASK_BLOCKING_DENY_EXT_LIST;
     }
 
     public Vector getBlockingDenyExtList () {
@@ -451,7 +451,7 @@ public class UserNSObject {
    
     public void setCustomStatusList (Vector vCustomStatusList) {
     	m_vCustomStatusList = vCustomStatusList;
-        I_DIRTY_BITS |= I_MASK_CUSTOM_STATUS_LIST;
+        m_lDirtyBits |= I_MASK_CUSTOM_STATUS_LIST;
     }
 
     public Vector getCustomStatusList () {
@@ -492,7 +492,7 @@ public class UserNSObject {
 	    		// them first.
 	    		for (int j = 0; j < SA_USER_ATTRIBUTES.length; j++) {
 	    			if (sAttr.equals(SA_USER_ATTRIBUTES[j]))
-	    				I_ATTR_LOCKED |= IA_MASK_ATTRIBUTES[j];
+	    				m_lAttrLocked |= IA_MASK_ATTRIBUTES[j];
 	    		}
 	    	}
 	    }
@@ -581,11 +581,11 @@ public class UserNSObject {
     	    case I_USER_BLOCKING_DENY_EXT_LIST:
 
     	    	if (iLevel == I_SYSTEM_LEVEL_LOCK)
-    	    		lBits = I_ATTR_LOCKED_AT_SYSTEM;
+    	    		lBits = m_lAttrLockedAtSystem;
                 else if (iLevel == I_POLICY_LEVEL_LOCK)
-        		    lBits = I_ATTR_LOCKED_AT_POLICY;
+        		    lBits = m_lAttrLockedAtPolicy;
                 else
-        		    lBits = I_ATTR_LOCKED;
+        		    lBits = m_lAttrLocked;
 
         		result = (lBits & IA_MASK_ATTRIBUTES[iAttribute]) != 0;
     			break;
@@ -641,7 +641,7 @@ public class UserNSObject {
 			    else
 			    	m_vLockedAttrList.addElement( SA_USER_ATTRIBUTES[iAttribute] );
 	    	    // Marks the list for writing. The lock bits are refreshed only when save reloads.
-	    	    I_DIRTY_BITS |= I_MASK_LOCKED_ATTR_LIST;
+	    	    m_lDirtyBits |= I_MASK_LOCKED_ATTR_LIST;
     			break;
     		default:
     			// silence
@@ -665,7 +665,7 @@ public class UserNSObject {
 	        			String sAttr = (String)v.elementAt(i);
 	        			for (iAttribute = 0; iAttribute < SA_USER_ATTRIBUTES.length; iAttribute++) {
 	        				if (sAttr.equals(SA_USER_ATTRIBUTES[iAttribute])) {
-	        					I_ATTR_LOCKED_AT_POLICY |= IA_MASK_ATTRIBUTES[iAttribute];
+	        					m_lAttrLockedAtPolicy |= IA_MASK_ATTRIBUTES[iAttribute];
 			    	            int iType = getAttributeType(iAttribute);
 	        				    if (iType == I_ATTR_TYPE_VECTOR) {
 			    		            mergeAttributeForced(iAttribute, neg.getMultiValuedAttribute( nsPolicy, SA_USER_ATTRIBUTES[iAttribute] )); // Note that we always overwrite, since it is a locked attribute
@@ -712,7 +712,7 @@ public class UserNSObject {
 	   		            			String sAttr = (String)v.elementAt(i);
 	            			        for (iAttribute = 0; iAttribute < SA_USER_ATTRIBUTES.length; iAttribute++) {
 	            			        	if (sAttr.equals(SA_USER_ATTRIBUTES[iAttribute]))  {
-	            			        		I_ATTR_LOCKED_AT_SYSTEM |= IA_MASK_ATTRIBUTES[iAttribute];
+	            			        		m_lAttrLockedAtSystem |= IA_MASK_ATTRIBUTES[iAttribute];
 	            		    	            int iType = getAttributeType(iAttribute);
 	            			        	    if (iType == I_ATTR_TYPE_VECTOR) {
 	            	                		    mergeAttributeForced(iAttribute, neg.getMultiValuedAttribute( nsSystemPolicy, SA_USER_ATTRIBUTES[iAttribute] )); // Note that we always overwrite, since it is a locked attribute
@@ -780,7 +780,7 @@ public class UserNSObject {
 	    		// silence
     	}
     	if (done == true)
-    		I_DIRTY_BITS &= ~IA_MASK_ATTRIBUTES[iAttribute];
+    		m_lDirtyBits &= ~IA_MASK_ATTRIBUTES[iAttribute];
     }
 
     // Merge values given a possible list of policies
@@ -1053,7 +1053,7 @@ public class UserNSObject {
         nsObj		      = obj;
 
         // A reload starts afresh: no locks, merge levels or policy objects of the last load stay.
-        I_ATTR_LOCKED = I_ATTR_LOCKED_AT_POLICY = I_ATTR_LOCKED_AT_SYSTEM = 0;
+        m_lAttrLocked = m_lAttrLockedAtPolicy = m_lAttrLockedAtSystem = 0;
         m_lMergeSystemBits = m_lMergePolicyBits = m_lMergeUserBits = 0;
         nsObjPolicy = nsObjSystemPolicy = null;
 
@@ -1202,7 +1202,7 @@ public class UserNSObject {
         // This must stay last. setPolicyDN, every merge, the forced lock values and the blocking
         // cleanup all go through setters that set dirty bits, and none of those reads are user
         // edits.
-        I_DIRTY_BITS = 0;
+        m_lDirtyBits = 0;
 
         return true;
     }
@@ -1213,112 +1213,112 @@ public class UserNSObject {
         // Only dirty attributes are written. Values cleared by restoreDefaultSettings are already
         // staged on nsObj, and their inherited values are not dirty.
         {
-        	if ((I_DIRTY_BITS & I_MASK_SCOPE_PROFILE) != 0) {
+        	if ((m_lDirtyBits & I_MASK_SCOPE_PROFILE) != 0) {
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_SCOPE_PROFILE], getScopeProfile() );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_SCOPE_PROFILE]);
 	        }
-        	if ((I_DIRTY_BITS & I_MASK_POLICY_DN) != 0) {
+        	if ((m_lDirtyBits & I_MASK_POLICY_DN) != 0) {
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_POLICY_DN], getPolicyDN() );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_POLICY_DN]);
 	        }
-        	if ((I_DIRTY_BITS & I_MASK_DEFAULT_HOST) != 0) {
+        	if ((m_lDirtyBits & I_MASK_DEFAULT_HOST) != 0) {
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_DEFAULT_HOST], getDefaultHost() );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_DEFAULT_HOST]);
 	        }
-	        if ((I_DIRTY_BITS & I_MASK_SERVICES) != 0) {
+	        if ((m_lDirtyBits & I_MASK_SERVICES) != 0) {
 	            // Booleans are stored as "1" or "0", the same text load and the forced merge read
 	            // back as true or false.
 	            String s = getServices() ? "1" : "0";
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_SERVICES], s );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_SERVICES]);
 	        }
-        	if ((I_DIRTY_BITS & I_MASK_ARCHIVE) != 0) {
+        	if ((m_lDirtyBits & I_MASK_ARCHIVE) != 0) {
 	            String s = getArchive() ? "1" : "0";
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_ARCHIVE], s );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_ARCHIVE]);
 	        }
-        	if ((I_DIRTY_BITS & I_MASK_BLOCKING) != 0) {
+        	if ((m_lDirtyBits & I_MASK_BLOCKING) != 0) {
 	            String s = getBlocking() ? "1" : "0";
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_BLOCKING], s );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_BLOCKING]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_BLOCKING_PROMPT) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_BLOCKING_PROMPT) != 0) {
 	            String s = getBlockingPrompt() ? "1" : "0";
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_BLOCKING_PROMPT], s );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_BLOCKING_PROMPT]);
             }
-        	if ((I_DIRTY_BITS & I_MASK_PASSWORD_CHANGE) != 0) {
+        	if ((m_lDirtyBits & I_MASK_PASSWORD_CHANGE) != 0) {
 	            String s = getPasswordChange() ? "1" : "0";
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_PASSWORD_CHANGE], s );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_PASSWORD_CHANGE]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_QUERY) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_QUERY) != 0) {
 	            String s = getQuery() ? "1" : "0";
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_QUERY], s );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_QUERY]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_FILE_TRANSFER) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_FILE_TRANSFER) != 0) {
 	            // Ints are stored as decimal text, which the Integer parse in load reads back.
 	            String s = String.valueOf( getFileTransfer() );
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_FILE_TRANSFER], s );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_FILE_TRANSFER]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_FILE_MAX_SEND_SIZE) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_FILE_MAX_SEND_SIZE) != 0) {
 	            String s = String.valueOf( getFileMaxSendSize() );
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_FILE_MAX_SEND_SIZE], s );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_FILE_MAX_SEND_SIZE]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_FILE_MAX_RECEIVE_SIZE) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_FILE_MAX_RECEIVE_SIZE) != 0) {
 	            String s = String.valueOf( getFileMaxReceiveSize() );
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_FILE_MAX_RECEIVE_SIZE], s );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_FILE_MAX_RECEIVE_SIZE]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_MAX_CONTACTS) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_MAX_CONTACTS) != 0) {
 	            String s = String.valueOf( getMaxContacts() );
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_MAX_CONTACTS], s );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_MAX_CONTACTS]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_MAX_FOLDERS) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_MAX_FOLDERS) != 0) {
 	            String s = String.valueOf( getMaxFolders() );
 	            neg.setAttribute( obj, SA_USER_ATTRIBUTES[I_USER_MAX_FOLDERS], s );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_MAX_FOLDERS]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_CONTACT_LIST) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_CONTACT_LIST) != 0) {
 	            neg.setMultiValuedAttribute( obj, SA_USER_ATTRIBUTES[I_USER_CONTACT_LIST], getContactList() );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_CONTACT_LIST]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_INFORMATION_DISPLAY_LIST) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_INFORMATION_DISPLAY_LIST) != 0) {
 	            neg.setMultiValuedAttribute( obj, SA_USER_ATTRIBUTES[I_USER_INFORMATION_DISPLAY_LIST], getInformationDisplayList() );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_INFORMATION_DISPLAY_LIST]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_LOCKED_ATTR_LIST) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_LOCKED_ATTR_LIST) != 0) {
 	            neg.setMultiValuedAttribute( obj, SA_USER_ATTRIBUTES[I_USER_LOCKED_ATTR_LIST], getLockedAttrList() );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_LOCKED_ATTR_LIST]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_BLOCKING_ALLOW_LIST) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_BLOCKING_ALLOW_LIST) != 0) {
 	            neg.setMultiValuedAttribute( obj, SA_USER_ATTRIBUTES[I_USER_BLOCKING_ALLOW_LIST], getBlockingAllowList() );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_BLOCKING_ALLOW_LIST]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_BLOCKING_ALLOW_EXT_LIST) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_BLOCKING_ALLOW_EXT_LIST) != 0) {
 	            neg.setMultiValuedAttribute( obj, SA_USER_ATTRIBUTES[I_USER_BLOCKING_ALLOW_EXT_LIST], getBlockingAllowExtList() );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_BLOCKING_ALLOW_EXT_LIST]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_BLOCKING_DENY_LIST) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_BLOCKING_DENY_LIST) != 0) {
 	            neg.setMultiValuedAttribute( obj, SA_USER_ATTRIBUTES[I_USER_BLOCKING_DENY_LIST], getBlockingDenyList() );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_BLOCKING_DENY_LIST]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_BLOCKING_DENY_EXT_LIST) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_BLOCKING_DENY_EXT_LIST) != 0) {
 	            neg.setMultiValuedAttribute( obj, SA_USER_ATTRIBUTES[I_USER_BLOCKING_DENY_EXT_LIST], getBlockingDenyExtList() );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_BLOCKING_DENY_EXT_LIST]);
 	        }
-	    	if ((I_DIRTY_BITS & I_MASK_CUSTOM_STATUS_LIST) != 0) {
+	    	if ((m_lDirtyBits & I_MASK_CUSTOM_STATUS_LIST) != 0) {
 	            neg.setMultiValuedAttribute( obj, SA_USER_ATTRIBUTES[I_USER_CUSTOM_STATUS_LIST], getCustomStatusList() );
 	            System.out.println(SA_USER_ATTRIBUTES[I_USER_CUSTOM_STATUS_LIST]);
 	        }
 	    }
         // Cleared before the update, so the dirty state is the same whether or not the update
         // succeeds.
-        I_DIRTY_BITS = 0;
+        m_lDirtyBits = 0;
         result = neg.update( obj );
 
         if (!result) {
