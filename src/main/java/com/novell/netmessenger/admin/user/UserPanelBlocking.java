@@ -273,13 +273,13 @@ public class UserPanelBlocking extends UserAdminPage
      	int result;
 		// The lowest source with any blocking attribute merged wins. 2 means none of the three is
 		// merged at source 0 or 1.
-		if (m_userNSObject.isAttributeMerged(5, 0) ||
-			m_userNSObject.isAttributeMerged(7, 0) ||
-			m_userNSObject.isAttributeMerged(3, 0) )
+		if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_BLOCKING_ALLOW_LIST, UserNSObject.I_USER_LEVEL_LOCK) ||
+			m_userNSObject.isAttributeMerged(UserNSObject.I_USER_BLOCKING_DENY_LIST, UserNSObject.I_USER_LEVEL_LOCK) ||
+			m_userNSObject.isAttributeMerged(UserNSObject.I_USER_BLOCKING, UserNSObject.I_USER_LEVEL_LOCK) )
 			result = 0;
-		else if (m_userNSObject.isAttributeMerged(5, 1) ||
-				m_userNSObject.isAttributeMerged(7, 1) ||
-				m_userNSObject.isAttributeMerged(3, 1) )
+		else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_BLOCKING_ALLOW_LIST, UserNSObject.I_POLICY_LEVEL_LOCK) ||
+				m_userNSObject.isAttributeMerged(UserNSObject.I_USER_BLOCKING_DENY_LIST, UserNSObject.I_POLICY_LEVEL_LOCK) ||
+				m_userNSObject.isAttributeMerged(UserNSObject.I_USER_BLOCKING, UserNSObject.I_POLICY_LEVEL_LOCK) )
 			result = 1;
 		else
 		   	result = 2;
@@ -301,20 +301,20 @@ public class UserPanelBlocking extends UserAdminPage
     {
     	// Higher-level locks are checked first and win. A system-level or policy-level lock
     	// disables the whole page. Only attributes 5 and 7 are checked here, not 3.
-    	if (m_userNSObject.isAttributeLocked(5, 2) ||
-    		m_userNSObject.isAttributeLocked(7, 2)	)
+    	if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_BLOCKING_ALLOW_LIST, UserNSObject.I_SYSTEM_LEVEL_LOCK) ||
+    		m_userNSObject.isAttributeLocked(UserNSObject.I_USER_BLOCKING_DENY_LIST, UserNSObject.I_SYSTEM_LEVEL_LOCK)	)
     	{
 			setUIEnabled(false);
 			m_btnBlockingLock.setIcon(super.m_iconLockSystemLevel);
     	}
-    	else if (m_userNSObject.isAttributeLocked(5, 1) ||
-    			m_userNSObject.isAttributeLocked(7, 1))
+    	else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_BLOCKING_ALLOW_LIST, UserNSObject.I_POLICY_LEVEL_LOCK) ||
+    			m_userNSObject.isAttributeLocked(UserNSObject.I_USER_BLOCKING_DENY_LIST, UserNSObject.I_POLICY_LEVEL_LOCK))
     	{
 			setUIEnabled(false);
 			m_btnBlockingLock.setIcon(super.m_iconLockPolicyLevel);
     	}
-    	else if (m_userNSObject.isAttributeLocked(5) ||
-    			m_userNSObject.isAttributeLocked(7))
+    	else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_BLOCKING_ALLOW_LIST) ||
+    			m_userNSObject.isAttributeLocked(UserNSObject.I_USER_BLOCKING_DENY_LIST))
     		m_btnBlockingLock.setIcon(super.m_iconLockClosed);
     }
 
@@ -373,9 +373,9 @@ public class UserPanelBlocking extends UserAdminPage
 	//	Protected
 	///////////////////////////////////////////////////////////////////////////
 	protected void restoreDefaultSettings() {
-		m_userNSObject.restoreDefaultSettings(3);
-		m_userNSObject.restoreDefaultSettings(5);
-		m_userNSObject.restoreDefaultSettings(7);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_BLOCKING);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_BLOCKING_ALLOW_LIST);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_BLOCKING_DENY_LIST);
 
 		// readData clears a model only when the stored list is non-null, so both lists are emptied
 		// here to avoid keeping stale entries or a second pseudo-entry.
@@ -549,9 +549,9 @@ public class UserPanelBlocking extends UserAdminPage
 			}
 
 			// All three blocking attributes are locked or unlocked together.
-			m_userNSObject.lockAttribute(3, bLockValue );
-			m_userNSObject.lockAttribute(5, bLockValue );
-			m_userNSObject.lockAttribute(7, bLockValue );
+			m_userNSObject.lockAttribute(UserNSObject.I_USER_BLOCKING, bLockValue );
+			m_userNSObject.lockAttribute(UserNSObject.I_USER_BLOCKING_ALLOW_LIST, bLockValue );
+			m_userNSObject.lockAttribute(UserNSObject.I_USER_BLOCKING_DENY_LIST, bLockValue );
 
 			propertyBook.setModified( true, pageSnapin );
 		} 

@@ -278,28 +278,28 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
     protected void initMergeIcons() {
         // System level (2) is checked before policy level (1), so a system merge decides the icon
         // when both apply.
-        if (m_userNSObject.isAttributeMerged(9, 2)) {
+        if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_CONTACT_LIST, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
             m_btnLock.setIcon(m_iconLockSystemLevelOpen);
         }
-        else if (m_userNSObject.isAttributeMerged(9, 1)) {
+        else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_CONTACT_LIST, UserNSObject.I_POLICY_LEVEL_LOCK)) {
             m_btnLock.setIcon(m_iconLockPolicyLevelOpen);
         }
         else {
             m_btnLock.setIcon(m_iconLockOpen);
         }
-        if (m_userNSObject.isAttributeMerged(22, 2)) {
+        if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_MAX_CONTACTS, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
             m_labelLockMaxContacts.setIcon(m_iconLockSystemLevelOpen);
         }
-        else if (m_userNSObject.isAttributeMerged(22, 1)) {
+        else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_MAX_CONTACTS, UserNSObject.I_POLICY_LEVEL_LOCK)) {
             m_labelLockMaxContacts.setIcon(m_iconLockPolicyLevelOpen);
         }
         else {
             m_labelLockMaxContacts.setIcon(m_iconLockOpen);
         }
-        if (m_userNSObject.isAttributeMerged(23, 2)) {
+        if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_MAX_FOLDERS, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
             m_labelLockMaxFolders.setIcon(m_iconLockSystemLevelOpen);
         }
-        else if (m_userNSObject.isAttributeMerged(23, 1)) {
+        else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_MAX_FOLDERS, UserNSObject.I_POLICY_LEVEL_LOCK)) {
             m_labelLockMaxFolders.setIcon(m_iconLockPolicyLevelOpen);
         }
         else {
@@ -313,32 +313,32 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
      * shows the closed icon and leaves them enabled.
      */
     protected void initLocks() {
-        if (m_userNSObject.isAttributeLocked(9, 2)) {
+        if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CONTACT_LIST, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
             setUIEnabled(false);
             m_btnLock.setIcon(m_iconLockSystemLevel);
         }
-        else if (m_userNSObject.isAttributeLocked(9, 1)) {
+        else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CONTACT_LIST, UserNSObject.I_POLICY_LEVEL_LOCK)) {
             setUIEnabled(false);
             m_btnLock.setIcon(m_iconLockPolicyLevel);
         }
-        else if (m_userNSObject.isAttributeLocked(9)) {
+        else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_CONTACT_LIST)) {
             m_btnLock.setIcon(m_iconLockClosed);
         }
 
-        if (m_userNSObject.isAttributeLocked(22, 2)) {
+        if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_MAX_CONTACTS, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
             m_incMaxContacts.setEnabled(false);
             m_labelLockMaxContacts.setIcon(m_iconLockSystemLevel);
         }
-        else if (m_userNSObject.isAttributeLocked(22, 1)) {
+        else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_MAX_CONTACTS, UserNSObject.I_POLICY_LEVEL_LOCK)) {
             m_incMaxContacts.setEnabled(false);
             m_labelLockMaxContacts.setIcon(m_iconLockPolicyLevel);
         }
 
-        if (m_userNSObject.isAttributeLocked(23, 2)) {
+        if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_MAX_FOLDERS, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
             m_incMaxFolders.setEnabled(false);
             m_labelLockMaxFolders.setIcon(m_iconLockSystemLevel);
         }
-        else if (m_userNSObject.isAttributeLocked(23, 1)) {
+        else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_MAX_FOLDERS, UserNSObject.I_POLICY_LEVEL_LOCK)) {
             m_incMaxFolders.setEnabled(false);
             m_labelLockMaxFolders.setIcon(m_iconLockPolicyLevel);
         }
@@ -462,9 +462,9 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
     }
 
     protected void restoreDefaultSettings() {
-        m_userNSObject.restoreDefaultSettings(9);
-        m_userNSObject.restoreDefaultSettings(22);
-        m_userNSObject.restoreDefaultSettings(23);
+        m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_CONTACT_LIST);
+        m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_MAX_CONTACTS);
+        m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_MAX_FOLDERS);
         // readData adds the listeners again, and the restored values are not edits of this page.
         m_incMaxContacts.removeDocumentListener(this);
         m_incMaxFolders.removeDocumentListener(this);
@@ -660,15 +660,15 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
             // other icon locks. Policy and system locks never reach here because initLocks
             // disables this button for them.
             Icon icon = m_btnLock.getIcon();
-            int iAttribute = 9;
+            int iAttribute = UserNSObject.I_USER_CONTACT_LIST;
             if (icon == m_iconLockClosed) {
                 // After unlocking, the icon falls back to the same merge-level choice that
                 // initMergeIcons makes.
                 m_userNSObject.lockAttribute(iAttribute, false);
-                if (m_userNSObject.isAttributeMerged(iAttribute, 2)) {
+                if (m_userNSObject.isAttributeMerged(iAttribute, UserNSObject.I_SYSTEM_LEVEL_LOCK)) {
                     m_btnLock.setIcon(m_iconLockSystemLevelOpen);
                 }
-                else if (m_userNSObject.isAttributeMerged(iAttribute, 1)) {
+                else if (m_userNSObject.isAttributeMerged(iAttribute, UserNSObject.I_POLICY_LEVEL_LOCK)) {
                     m_btnLock.setIcon(m_iconLockPolicyLevelOpen);
                 }
                 else {

@@ -244,11 +244,11 @@ public class UserPanelGeneral extends UserAdminPage
 		// The system level (2) is tested before the policy level (1), so an attribute merged at
 		// both shows the system-level icon. An attribute merged at neither gets the plain open
 		// lock.
-		if (m_userNSObject.isAttributeMerged(0, 2))
+		if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_SERVICES, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_labelServices.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
-		else if (m_userNSObject.isAttributeMerged(0, 1))
+		else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_SERVICES, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			m_labelServices.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
@@ -257,11 +257,11 @@ public class UserPanelGeneral extends UserAdminPage
 			m_labelServices.setIcon(m_iconLockOpen);
 		}
 
-		if (m_userNSObject.isAttributeMerged(14, 2))
+		if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_labelArchive.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
-		else if (m_userNSObject.isAttributeMerged(14, 1))
+		else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			m_labelArchive.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
@@ -270,11 +270,11 @@ public class UserPanelGeneral extends UserAdminPage
 			m_labelArchive.setIcon(m_iconLockOpen);
 		}
 
-		if (m_userNSObject.isAttributeMerged(15, 2))
+		if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_PASSWORD_CHANGE, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_labelPasswordChange.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
-		else if (m_userNSObject.isAttributeMerged(15, 1))
+		else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_PASSWORD_CHANGE, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			m_labelPasswordChange.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
@@ -283,11 +283,11 @@ public class UserPanelGeneral extends UserAdminPage
 			m_labelPasswordChange.setIcon(m_iconLockOpen);
 		}
 
-		if (m_userNSObject.isAttributeMerged(17, 2))
+		if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_QUERY, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_labelQuery.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
-		else if (m_userNSObject.isAttributeMerged(17, 1))
+		else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_QUERY, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			m_labelQuery.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
@@ -296,11 +296,11 @@ public class UserPanelGeneral extends UserAdminPage
 			m_labelQuery.setIcon(m_iconLockOpen);
 		}
 		
-		if (m_userNSObject.isAttributeMerged(2, 2))
+		if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_SCOPE_PROFILE, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_labelScopeProfile.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
-		else if (m_userNSObject.isAttributeMerged(2, 1))
+		else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_SCOPE_PROFILE, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			m_labelScopeProfile.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
@@ -309,11 +309,11 @@ public class UserPanelGeneral extends UserAdminPage
 			m_labelScopeProfile.setIcon(m_iconLockOpen);
 		}
 
-		if (m_userNSObject.isAttributeMerged(20, 2))
+		if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_DEFAULT_HOST, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_labelDefaultHost.setIcon(m_iconLockSystemLevelOpen, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
-		else if (m_userNSObject.isAttributeMerged(20, 1))
+		else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_DEFAULT_HOST, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			m_labelDefaultHost.setIcon(m_iconLockPolicyLevelOpen, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
@@ -329,74 +329,74 @@ public class UserPanelGeneral extends UserAdminPage
 		// A lock at either level disables the control, with the system level checked first for the
 		// icon. An attribute with no lock stays enabled and keeps the icon chosen by
 		// initMergeIcons.
-		if (m_userNSObject.isAttributeLocked(0, 2))
+		if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_SERVICES, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbServices.setEnabled(false);
 			m_labelServices.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
-		else if (m_userNSObject.isAttributeLocked(0, 1))
+		else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_SERVICES, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			m_cbServices.setEnabled(false);
 			m_labelServices.setIcon(m_iconLockPolicyLevel, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
 		
-		if (m_userNSObject.isAttributeLocked(14, 2))
+		if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbArchive.setEnabled(false);
 			m_labelArchive.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
-		else if (m_userNSObject.isAttributeLocked(14, 1))
+		else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_ARCHIVE, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			m_cbArchive.setEnabled(false);
 			m_labelArchive.setIcon(m_iconLockPolicyLevel, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
 
-		if (m_userNSObject.isAttributeLocked(15, 2))
+		if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_PASSWORD_CHANGE, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbPasswordChange.setEnabled(false);
 			m_labelPasswordChange.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
-		else if (m_userNSObject.isAttributeLocked(15, 1))
+		else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_PASSWORD_CHANGE, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			m_cbPasswordChange.setEnabled(false);
 			m_labelPasswordChange.setIcon(m_iconLockPolicyLevel, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
 
-		if (m_userNSObject.isAttributeLocked(17, 2))
+		if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_QUERY, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_cbQuery.setEnabled(false);
 			m_labelQuery.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
-		else if (m_userNSObject.isAttributeLocked(17, 1))
+		else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_QUERY, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			m_cbQuery.setEnabled(false);
 			m_labelQuery.setIcon(m_iconLockPolicyLevel, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
 
-		if (m_userNSObject.isAttributeLocked(2, 2))
+		if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_SCOPE_PROFILE, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_tfScopeProfile.setEnabled(false);
 			m_labelScopeProfile.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
-		else if (m_userNSObject.isAttributeLocked(2, 1))
+		else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_SCOPE_PROFILE, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			m_tfScopeProfile.setEnabled(false);
 			m_labelScopeProfile.setIcon(m_iconLockPolicyLevel, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
 
-		if (m_userNSObject.isAttributeLocked(20, 2))
+		if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_DEFAULT_HOST, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_tfDefaultHost.setEnabled(false);
 			m_labelDefaultHost.setIcon(m_iconLockSystemLevel, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
-		else if (m_userNSObject.isAttributeLocked(20, 1))
+		else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_DEFAULT_HOST, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			m_tfDefaultHost.setEnabled(false);
 			m_labelDefaultHost.setIcon(m_iconLockPolicyLevel, UserResource.get("UserGlobalPolicyLevelLock"));
 		}
 			
 		// 18: policy DN
-		if (m_userNSObject.isAttributeLocked(18))
+		if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_POLICY_DN))
 		{
 			m_labelPolicyDN.setIcon(m_iconLockClosed);
 		}
@@ -448,17 +448,17 @@ public class UserPanelGeneral extends UserAdminPage
 	 */
 	protected void restoreDefaultSettings()
 	{		
-		m_userNSObject.restoreDefaultSettings(0);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_SERVICES);
 		
-		m_userNSObject.restoreDefaultSettings(14);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_ARCHIVE);
 		
-		m_userNSObject.restoreDefaultSettings(15);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_PASSWORD_CHANGE);
 		
-		m_userNSObject.restoreDefaultSettings(17);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_QUERY);
 		
-		m_userNSObject.restoreDefaultSettings(2);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_SCOPE_PROFILE);
 		
-		m_userNSObject.restoreDefaultSettings(20);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_DEFAULT_HOST);
 		
 		// readData adds the listeners again, and the restored values are not edits of this page.
 		m_cbServices.removeItemListener(this);

@@ -135,11 +135,11 @@ public class UserPanelInformationList extends UserAdminPage
 	{
 		// The system level is tested before the policy level, so the system-level icon wins when
 		// both apply.
-		if (m_userNSObject.isAttributeMerged(10, 2))
+		if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_INFORMATION_DISPLAY_LIST, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_btnLock.setIcon(m_iconLockSystemLevelOpen);
 		}
-		else if (m_userNSObject.isAttributeMerged(10, 1))
+		else if (m_userNSObject.isAttributeMerged(UserNSObject.I_USER_INFORMATION_DISPLAY_LIST, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			m_btnLock.setIcon(m_iconLockPolicyLevelOpen);
 		}
@@ -153,17 +153,17 @@ public class UserPanelInformationList extends UserAdminPage
 	{
 		// A system- or policy-level lock disables the list, icon and reset button. A lock with no
 		// level only shows the closed icon and leaves them enabled.
-		if (m_userNSObject.isAttributeLocked(10, 2))
+		if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_INFORMATION_DISPLAY_LIST, UserNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			setUIEnabled(false);
 			m_btnLock.setIcon(m_iconLockSystemLevel);
 		}
-		else if (m_userNSObject.isAttributeLocked(10, 1))
+		else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_INFORMATION_DISPLAY_LIST, UserNSObject.I_POLICY_LEVEL_LOCK))
 		{
 			setUIEnabled(false);
 			m_btnLock.setIcon(m_iconLockPolicyLevel);
 		}
-		else if (m_userNSObject.isAttributeLocked(10))
+		else if (m_userNSObject.isAttributeLocked(UserNSObject.I_USER_INFORMATION_DISPLAY_LIST))
 		{
 			m_btnLock.setIcon(m_iconLockClosed);
 		}
@@ -190,7 +190,7 @@ public class UserPanelInformationList extends UserAdminPage
 	{		
 		// The model is cleared before readData because readData appends, so the restored list does
 		// not end up after the old entries.
-		m_userNSObject.restoreDefaultSettings(10);
+		m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_INFORMATION_DISPLAY_LIST);
 		((DefaultListModel)m_listSelectedAttributes.getModel()).clear();
 		// readData adds the list listener again, so the one it added before is removed first.
 		m_listSelectedAttributes.getModel().removeListDataListener(this);

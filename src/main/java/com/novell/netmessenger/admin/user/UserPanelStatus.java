@@ -145,12 +145,12 @@ public class UserPanelStatus extends UserAdminPage
      */
     protected void initMergeIcons()
     {
-        int attrMap = 19;
+        int attrMap = UserNSObject.I_USER_CUSTOM_STATUS_LIST;
         // level 2: system, level 1: policy
-        if (m_userNSObject.isAttributeMerged(attrMap, 2))
+        if (m_userNSObject.isAttributeMerged(attrMap, UserNSObject.I_SYSTEM_LEVEL_LOCK))
             m_btnLock.setIcon(m_iconLockSystemLevelOpen);
         else
-        if (m_userNSObject.isAttributeMerged(attrMap, 1))
+        if (m_userNSObject.isAttributeMerged(attrMap, UserNSObject.I_POLICY_LEVEL_LOCK))
             m_btnLock.setIcon(m_iconLockPolicyLevelOpen);
         else
             m_btnLock.setIcon(m_iconLockOpen);
@@ -162,14 +162,14 @@ public class UserPanelStatus extends UserAdminPage
      */
     protected void initLocks()
     {
-        int attrMap = 19;
-        if (m_userNSObject.isAttributeLocked(attrMap, 2))
+        int attrMap = UserNSObject.I_USER_CUSTOM_STATUS_LIST;
+        if (m_userNSObject.isAttributeLocked(attrMap, UserNSObject.I_SYSTEM_LEVEL_LOCK))
         {
             setEnabled(false);
             m_btnLock.setIcon(m_iconLockSystemLevel);
         }
         else
-        if (m_userNSObject.isAttributeLocked(attrMap, 1))
+        if (m_userNSObject.isAttributeLocked(attrMap, UserNSObject.I_POLICY_LEVEL_LOCK))
         {
             setEnabled(false);
             m_btnLock.setIcon(m_iconLockPolicyLevel);
@@ -225,7 +225,7 @@ public class UserPanelStatus extends UserAdminPage
      */
     protected void restoreDefaultSettings()
     {
-        m_userNSObject.restoreDefaultSettings(19);
+        m_userNSObject.restoreDefaultSettings(UserNSObject.I_USER_CUSTOM_STATUS_LIST);
 
         DefaultListModel model = (DefaultListModel) m_listCustomStatus.getModel();
         model.clear();
@@ -245,14 +245,14 @@ public class UserPanelStatus extends UserAdminPage
         if (e.getSource() == m_btnLock)
         {
             Icon icon = m_btnLock.getIcon();
-            int attrMap = 19;
+            int attrMap = UserNSObject.I_USER_CUSTOM_STATUS_LIST;
             if (icon == m_iconLockClosed)
             {
                 m_userNSObject.lockAttribute(attrMap, false);
-                if (m_userNSObject.isAttributeMerged(attrMap, 2))
+                if (m_userNSObject.isAttributeMerged(attrMap, UserNSObject.I_SYSTEM_LEVEL_LOCK))
                     m_btnLock.setIcon(m_iconLockSystemLevelOpen);
                 else
-                if (m_userNSObject.isAttributeMerged(attrMap, 1))
+                if (m_userNSObject.isAttributeMerged(attrMap, UserNSObject.I_POLICY_LEVEL_LOCK))
                     m_btnLock.setIcon(m_iconLockPolicyLevelOpen);
                 else
                     m_btnLock.setIcon(m_iconLockOpen);
