@@ -88,7 +88,7 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
             // The root stands for the whole list and has ID 0, so items with parent ID 0 sit
             // directly under it. If it can't be built, the root has no item; the renderer skips
             // such nodes by checking instanceof.
-            newRoot = new ContactListItem(0, 0, 0, 1, 0, null, "Net Messenger", null);
+            newRoot = new ContactListItem(0, 0, 0, ContactListItem.I_TYPE_FOLDER, 0, null, "Net Messenger", null);
         }
         catch (Exception exception) {
             newRoot = null;
@@ -100,9 +100,9 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
         DefaultTreeCellRenderer defaultTreeCellRenderer = (DefaultTreeCellRenderer)m_tree.getCellRenderer();  
         // Maximum contacts ranges from 0 to 1000 and maximum folders from 0 to 100. Both start at
         // 0 until readData loads the stored values.
-        m_incMaxContacts = new NIncrementBox(0, 1000, 0);
+        m_incMaxContacts = new NIncrementBox(0, UserNSObject.I_MAX_CONTACTS_LIMIT, 0);
         m_labelLockMaxContacts = new JLabelExt();
-        m_incMaxFolders = new NIncrementBox(0, 100, 0);
+        m_incMaxFolders = new NIncrementBox(0, UserNSObject.I_MAX_FOLDERS_LIMIT, 0);
         m_labelLockMaxFolders = new JLabelExt();
         ImageIcon icon;
         defaultTreeCellRenderer.setClosedIcon(new ImageIcon(this.getClass().getResource("/com/novell/netmessenger/admin/common/images/folderClosed.gif")));
@@ -237,8 +237,8 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
         m_incMaxContacts.setValue(m_userNSObject.getMaxContacts());
         m_incMaxFolders.setValue(m_userNSObject.getMaxFolders());
         // Counts the items at every depth of the tree.
-        m_iLeafCountUser = getTotalChildCount((DefaultMutableTreeNode)m_treeModel.getRoot(), 2);
-        m_iLeafCountFolder = getTotalChildCount((DefaultMutableTreeNode)m_treeModel.getRoot(), 1);
+        m_iLeafCountUser = getTotalChildCount((DefaultMutableTreeNode)m_treeModel.getRoot(), ContactListItem.I_TYPE_CONTACT);
+        m_iLeafCountFolder = getTotalChildCount((DefaultMutableTreeNode)m_treeModel.getRoot(), ContactListItem.I_TYPE_FOLDER);
         // The maximum can't be set below the number of items already present.
         m_incMaxContacts.setMinValue(m_iLeafCountUser);
         m_incMaxFolders.setMinValue(m_iLeafCountFolder);
@@ -501,15 +501,15 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
                 DefaultMutableTreeNode node = (DefaultMutableTreeNode)selection[i].getLastPathComponent();
                 if (node != null) {
                     ContactListItem item = (ContactListItem)node.getUserObject();
-                    if (item.getContactType() == 2) {
+                    if (item.getContactType() == ContactListItem.I_TYPE_CONTACT) {
                         // Type 2 is a user contact and type 1 a folder, matching the icons the
                         // renderer uses.
                         m_incMaxContacts.setMinValue(--m_iLeafCountUser);
                     }
-                    else if (item.getContactType() == 1) {
+                    else if (item.getContactType() == ContactListItem.I_TYPE_FOLDER) {
                         m_incMaxFolders.setMinValue(--m_iLeafCountFolder);
                         // The folder's users go with it.
-                        m_iLeafCountUser -= getTotalChildCount(node, 2);
+                        m_iLeafCountUser -= getTotalChildCount(node, ContactListItem.I_TYPE_CONTACT);
                         m_incMaxContacts.setMinValue(m_iLeafCountUser);
                     }
                     m_treeModel.removeNodeFromParent(node);
@@ -540,7 +540,7 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
             DefaultMutableTreeNode parentNode = null;
             if (node != null) {
                 ContactListItem item = (ContactListItem)node.getUserObject();
-                if (item.getContactType() == 1) {
+                if (item.getContactType() == ContactListItem.I_TYPE_FOLDER) {
                     parentNode = node;
                 }
                 else {
@@ -598,7 +598,7 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
                 }
                 // New folders always go at the end of the root, whatever is selected.
                 int index = root.getChildCount();
-                newItem = new ContactListItem(++m_iLastRecordedID, 0, index, 1, 0, null, strName, null);
+                newItem = new ContactListItem(++m_iLastRecordedID, 0, index, ContactListItem.I_TYPE_FOLDER, 0, null, strName, null);
             }
             catch (Exception exception) {
                 // If the item can't be built, nothing is added and the folder count is left
@@ -616,7 +616,7 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
             DefaultMutableTreeNode node = (DefaultMutableTreeNode)m_tree.getLastSelectedPathComponent();
             if (node != null) {
                 ContactListItem item = (ContactListItem)node.getUserObject();
-                if (item.getContactType() == 2) {
+                if (item.getContactType() == ContactListItem.I_TYPE_CONTACT) {
                     // Look up the user's object from its FDN and show its details page
                     ObjectEntry oe;
                     try {
@@ -740,7 +740,7 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
         try {
             // Each user gets a fresh ID above every ID already in use.
             ContactListItem newItem = new ContactListItem(
-                ++m_iLastRecordedID, parentID, -1, 2, 0, strFDN, strDisplayName, strGUID);
+                ++m_iLastRecordedID, parentID, -1, ContactListItem.I_TYPE_CONTACT, 0, strFDN, strDisplayName, strGUID);
             vec.addElement(newItem);
         }
         catch (Exception ex) {
@@ -852,10 +852,10 @@ public class UserPanelContactList extends UserAdminPage implements ActionListene
             Object obj = node.getUserObject();
             if (obj instanceof ContactListItem) {
                 ContactListItem item = (ContactListItem)node.getUserObject();
-                if (item.getContactType() == 2) {
+                if (item.getContactType() == ContactListItem.I_TYPE_CONTACT) {
                     setIcon(iconAddUser);
                 }
-                else if (item.getContactType() == 1) {
+                else if (item.getContactType() == ContactListItem.I_TYPE_FOLDER) {
                     // Folders show an open or closed icon that follows their expanded state.
                     if (expanded) {
                         setIcon(iconAddFolderExpanded);
