@@ -445,7 +445,7 @@ public abstract class UserAdminPage extends AdminPage implements
 			ObjectType[] objectTypes = new ObjectType[lookingForObjClass.length];
 			for (int loopCnt = 0; loopCnt < lookingForObjClass.length; loopCnt++) {
 				objectTypes[loopCnt] = new ObjectType(
-						lookingForObjClass[loopCnt], (NamespaceSnapin) namespace,
+						lookingForObjClass[loopCnt], namespace,
 						false);
 			}
 			objSelector.setFilter("", objectTypes);

@@ -1,6 +1,5 @@
 package com.novell.netmessenger.admin.user;
 
-import com.novell.admin.ns.AdminNamespace;
 import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.netmessenger.admin.common.NDSNegotiator;
@@ -701,7 +700,7 @@ public class UserNSObject {
 				    		// Stops when the system policy is the object being loaded, so its own
 				    		// lock list is not applied to itself. The return skips all system
 				    		// locks.
-				    		if (nsObj.getObjectEntry().equals(((AdminNamespace)ns).getObjectEntry(policy))) { // Stop if the system policy is this object itself
+				    		if (nsObj.getObjectEntry().equals(ns.getObjectEntry(policy))) { // Stop if the system policy is this object itself
 				    			return;
 				    		}
 		    				NSObject nsSystemPolicy = neg.getNSObject( ns, policy );

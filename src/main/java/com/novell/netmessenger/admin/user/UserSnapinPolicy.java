@@ -5,7 +5,6 @@ import com.novell.admin.ns.nds.NDSNamespace;
 import com.novell.application.console.snapin.DefaultObjectEntryCollection;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.application.console.snapin.MenuSnapin;
-import com.novell.application.console.snapin.NamespaceSnapin;
 import com.novell.application.console.snapin.ObjectEntry;
 import com.novell.application.console.snapin.ObjectType;
 import com.novell.application.console.snapin.PopupMenuSnapin;
@@ -115,7 +114,7 @@ public class UserSnapinPolicy
         String policyDN;
 	policyDN = getObjectSelection(ns,
                         new ObjectType[] { new ObjectType("nnmPolicy",
-                        (NamespaceSnapin)ns, false)});
+                        ns, false)});
 
 	// Null means nothing was chosen in the selector.
 	if ( policyDN == null )
