@@ -267,12 +267,12 @@ public class UserPanelStatus extends UserAdminPage
         else
 	if (e.getSource() == m_btnResetDefaultSettings)
 	{
-	    NMsgBox children = new NMsgBox( propertyBook.getComponent(),
+	    NMsgBox msgBox = new NMsgBox( propertyBook.getComponent(),
 		PolicyResource.get( "PolicyDefaultSettingsConfirmTitle" ), 
 		PolicyResource.get( "PolicyDefaultSettingsConfirm2" ), 
 		2 );
 
-	    int result = children.launch();
+	    int result = msgBox.launch();
 	    fixFocus();
 	    // Only result 8 restores defaults. Focus is fixed whatever the answer.
 	    if ( result == 8 )
