@@ -1,1 +1,0 @@
-package com.novell.netmessenger.admin.policy;
