@@ -127,15 +127,15 @@ public class PolicyNSObject
 	 * Only attributes with a dirty bit are written by save. Bits are set by the setters and
 	 * cleared by load and save.
 	 */
-	private long		I_DIRTY_BITS = 0;
+	private long		m_lDirtyBits = 0;
 	/**
 	 * The value each attribute restored since the last load inherits, by index. Its own value was
 	 * already cleared on the NSObject, so save writes it only when it was set to another value.
 	 */
 	private HashMap		m_hmRestoredValues = new HashMap();
 	// Lock bits of this policy's own list and of the system policy's list
-	private long		I_ATTR_LOCKED = 0;
-	private long		I_ATTR_LOCKED_AT_SYSTEM = 0;
+	private long		m_lAttrLocked = 0;
+	private long		m_lAttrLockedAtSystem = 0;
 	// Attributes whose value was looked for in the system policy
 	private long		m_lMergeSystemBits = 0;
 	private NSObject	nsObj;
@@ -153,7 +153,7 @@ public class PolicyNSObject
 	public void setServices(boolean bServices)
 	{
 		m_bServices = bServices;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_SERVICES];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_SERVICES];
 	}
 
 	public boolean getServices()
@@ -164,7 +164,7 @@ public class PolicyNSObject
 	public void setArchive(boolean bArchive)
 	{
 		m_bArchive = bArchive;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_ARCHIVE];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_ARCHIVE];
 	}
 
 	public boolean getArchive()
@@ -175,7 +175,7 @@ public class PolicyNSObject
 	public void setPasswordChange(boolean bPasswordChange)
 	{
 		m_bPasswordChange = bPasswordChange;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_PASSWORD_CHANGE];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_PASSWORD_CHANGE];
 	}
 
 	public boolean getPasswordChange()
@@ -186,7 +186,7 @@ public class PolicyNSObject
 	public void setQuery(boolean bQuery)
 	{
 		m_bQuery = bQuery;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_QUERY];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_QUERY];
 	}
 
 	public boolean getQuery()
@@ -197,7 +197,7 @@ public class PolicyNSObject
 	public void setBlocking(boolean bBlocking)
 	{
 		m_bBlocking = bBlocking;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING];
 	}
 
 	public boolean getBlocking()
@@ -208,7 +208,7 @@ public class PolicyNSObject
 	public void setMaxContacts(int maxContacts)
 	{
 		m_iMaxContacts = maxContacts;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_MAX_CONTACTS];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_MAX_CONTACTS];
 	}
 
 	public int getMaxContacts()
@@ -219,7 +219,7 @@ public class PolicyNSObject
 	public void setMaxFolders(int maxFolders)
 	{
 		m_iMaxFolders = maxFolders;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_MAX_FOLDERS];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_MAX_FOLDERS];
 	}
 
 	public int getMaxFolders()
@@ -230,7 +230,7 @@ public class PolicyNSObject
 	public void setScopeProfile(String sScopeProfile)
 	{
 		m_sScopeProfile = sScopeProfile;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_SCOPE_PROFILE];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_SCOPE_PROFILE];
 	}
 
 	public String getScopeProfile()
@@ -241,7 +241,7 @@ public class PolicyNSObject
 	public void setDefaultHost(String sDefaultHost)
 	{
 		m_sDefaultHost = sDefaultHost;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_DEFAULT_HOST];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_DEFAULT_HOST];
 	}
 
 	public String getDefaultHost()
@@ -252,13 +252,13 @@ public class PolicyNSObject
 	public void setSystemDN(String sSystemDN)
 	{
 		m_sSystemDN = sSystemDN;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_SYSTEM_DN];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_SYSTEM_DN];
 	}
 
 	public void setContactList(Vector vContactList)
 	{
 		m_vContactList = vContactList;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_CONTACT_LIST];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_CONTACT_LIST];
 	}
 
 	public Vector getContactList()
@@ -269,7 +269,7 @@ public class PolicyNSObject
 	public void setInformationDisplayList(Vector vInformationDisplayList)
 	{
 		m_vInformationDisplayList = vInformationDisplayList;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_INFORMATION_DISPLAY_LIST];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_INFORMATION_DISPLAY_LIST];
 	}
 
 	public Vector getInformationDisplayList()
@@ -280,7 +280,7 @@ public class PolicyNSObject
 	public void setBlockingAllowList(Vector vBlockingAllowList)
 	{
 		m_vBlockingAllowList = vBlockingAllowList;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING_ALLOW_LIST];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING_ALLOW_LIST];
 	}
 
 	public Vector getBlockingAllowList()
@@ -291,7 +291,7 @@ public class PolicyNSObject
 	public void setBlockingDenyList(Vector vBlockingDenyList)
 	{
 		m_vBlockingDenyList = vBlockingDenyList;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING_DENY_LIST];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_BLOCKING_DENY_LIST];
 	}
 
 	public Vector getBlockingDenyList()
@@ -316,7 +316,7 @@ public class PolicyNSObject
 	public void setCustomStatusList(Vector vCustomStatusList)
 	{
 		m_vCustomStatusList = vCustomStatusList;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_CUSTOM_STATUS_LIST];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_CUSTOM_STATUS_LIST];
 	}
 
 	public Vector getCustomStatusList()
@@ -327,7 +327,7 @@ public class PolicyNSObject
 	public void setReferenceList(Vector vReferenceList)
 	{
 		m_vReferenceList = vReferenceList;
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_REFERENCE_LIST];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_REFERENCE_LIST];
 	}
 
 	public Vector getReferenceList()
@@ -353,14 +353,14 @@ public class PolicyNSObject
 	// Lookup a locked bit in this policy's own lock list
 	public boolean isAttributeLocked(int iAttribute)
 	{
-		return (I_ATTR_LOCKED & IA_MASK_ATTRIBUTES[iAttribute]) != 0;
+		return (m_lAttrLocked & IA_MASK_ATTRIBUTES[iAttribute]) != 0;
 	}
 
 	// Lookup a locked bit at a level; I_SYSTEM_LEVEL_LOCK is the system policy's lock list
 	public boolean isAttributeLocked(int iAttribute, int iLevel)
 	{
 		if (iLevel == I_SYSTEM_LEVEL_LOCK)
-			return (I_ATTR_LOCKED_AT_SYSTEM & IA_MASK_ATTRIBUTES[iAttribute]) != 0;
+			return (m_lAttrLockedAtSystem & IA_MASK_ATTRIBUTES[iAttribute]) != 0;
 		return isAttributeLocked(iAttribute);
 	}
 
@@ -375,14 +375,14 @@ public class PolicyNSObject
 		{
 			if (!m_vLockedAttrList.contains(sAttribute))
 				m_vLockedAttrList.addElement(sAttribute);
-			I_ATTR_LOCKED |= IA_MASK_ATTRIBUTES[iAttribute];
+			m_lAttrLocked |= IA_MASK_ATTRIBUTES[iAttribute];
 		}
 		else
 		{
 			m_vLockedAttrList.removeAll(Collections.singleton(sAttribute));
-			I_ATTR_LOCKED &= ~IA_MASK_ATTRIBUTES[iAttribute];
+			m_lAttrLocked &= ~IA_MASK_ATTRIBUTES[iAttribute];
 		}
-		I_DIRTY_BITS |= IA_MASK_ATTRIBUTES[I_POLICY_LOCKED_ATTR_LIST];
+		m_lDirtyBits |= IA_MASK_ATTRIBUTES[I_POLICY_LOCKED_ATTR_LIST];
 	}
 
 	/**
@@ -465,7 +465,7 @@ public class PolicyNSObject
 			for (int i = 0; i < SA_POLICY_ATTRIBUTES.length; i++)
 			{
 				if (m_vLockedAttrList.contains(SA_POLICY_ATTRIBUTES[i]))
-					I_ATTR_LOCKED |= IA_MASK_ATTRIBUTES[i];
+					m_lAttrLocked |= IA_MASK_ATTRIBUTES[i];
 			}
 		}
 	}
@@ -483,7 +483,7 @@ public class PolicyNSObject
 			int iAttribute = IA_MERGED_ATTRIBUTES[i];
 			if (v.contains(SA_POLICY_ATTRIBUTES[iAttribute]))
 			{
-				I_ATTR_LOCKED_AT_SYSTEM |= IA_MASK_ATTRIBUTES[iAttribute];
+				m_lAttrLockedAtSystem |= IA_MASK_ATTRIBUTES[iAttribute];
 				// Always overwrite, since it is a locked attribute
 				int iType = getAttributeType(iAttribute);
 				if (iType == I_ATTR_TYPE_VECTOR)
@@ -655,8 +655,8 @@ public class PolicyNSObject
 		m_bSystemPolicy = false;
 		m_hmRestoredValues.clear();
 		m_lMergeSystemBits = 0;
-		I_ATTR_LOCKED = 0;
-		I_ATTR_LOCKED_AT_SYSTEM = 0;
+		m_lAttrLocked = 0;
+		m_lAttrLockedAtSystem = 0;
 		nsObjSystemPolicy = readSystemPolicy((NDSNamespace)nsObj.getObjectEntry().getNamespace());
 
 		// These three are the policy's own and are never merged.
@@ -679,7 +679,7 @@ public class PolicyNSObject
 		readSystemLocks();
 
 		// Must stay last: nothing read here is an edit.
-		I_DIRTY_BITS = 0;
+		m_lDirtyBits = 0;
 
 		return true;
 	}
@@ -696,7 +696,7 @@ public class PolicyNSObject
 		for (int i = 0; i < SA_POLICY_ATTRIBUTES.length; i++)
 		{
 			Integer key = Integer.valueOf(i);
-			if ((I_DIRTY_BITS & IA_MASK_ATTRIBUTES[i]) != 0
+			if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[i]) != 0
 				&& !(m_hmRestoredValues.containsKey(key) && Objects.equals(m_hmRestoredValues.get(key), getAttributeValue(i))))
 			{
 				if (getAttributeType(i) == I_ATTR_TYPE_VECTOR)
@@ -705,7 +705,7 @@ public class PolicyNSObject
 					neg.setAttribute(obj, SA_POLICY_ATTRIBUTES[i], getAttributeString(i));
 			}
 		}
-		I_DIRTY_BITS = 0;
+		m_lDirtyBits = 0;
 		boolean result = neg.update(obj);
 
 		// The reload re-reads everything from obj, and obj becomes nsObj.
