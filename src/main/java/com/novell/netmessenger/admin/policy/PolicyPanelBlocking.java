@@ -316,9 +316,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 	protected void initMergeIcons()
 	{
 		// The system-open icon is used only when all three attributes are merged.
-		if (	(m_policyNSObject.isAttributeMerged(5)) &&
-				(m_policyNSObject.isAttributeMerged(7)) &&
-				(m_policyNSObject.isAttributeMerged(3)))
+		if (	(m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST)) &&
+				(m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST)) &&
+				(m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING)))
 		{						
 			m_btnBlockingLock.setIcon(m_iconSystemLockOpen);
 		}
@@ -330,17 +330,17 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 
 	protected void initLocks()
 	{
-		if (	(m_policyNSObject.isAttributeLocked(5, 0) == true) ||
-				(m_policyNSObject.isAttributeLocked(7, 0) == true) ||
-				(m_policyNSObject.isAttributeLocked(3, 0) == true))
+		if (	(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK) == true) ||
+				(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK) == true) ||
+				(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING, PolicyNSObject.I_SYSTEM_LEVEL_LOCK) == true))
 		{
 			// system level locked
 			setUIEnabled(false);
 			m_btnBlockingLock.setIcon(m_iconSystemLevelLock);
 		}
-		else if (	(m_policyNSObject.isAttributeLocked(5) == true) ||
-					(m_policyNSObject.isAttributeLocked(7) == true) ||
-					(m_policyNSObject.isAttributeLocked(3) == true))
+		else if (	(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST) == true) ||
+					(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST) == true) ||
+					(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING) == true))
 		{
 			// this level locked
 			m_btnBlockingLock.setIcon(m_iconLockClosed);
@@ -419,9 +419,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 	
 	protected void restoreDefaultSettings()
 	{
-		m_policyNSObject.restoreDefaultSettings(3);
-		m_policyNSObject.restoreDefaultSettings(5);
-		m_policyNSObject.restoreDefaultSettings(7);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_BLOCKING);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST);
 		
 		// readData clears a list only when the stored vector is non-null. Clearing here first
 		// keeps stale names, and a second "everyone else" entry, from surviving the reload.
@@ -621,9 +621,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 			
 			// Any one merged attribute counts here, while initMergeIcons needs all three to show
 			// the system-open icon.
-			if (	(m_policyNSObject.isAttributeMerged(3)) ||
-					(m_policyNSObject.isAttributeMerged(5)) ||
-					(m_policyNSObject.isAttributeMerged(7)))
+			if (	(m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING)) ||
+					(m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST)) ||
+					(m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST)))
 			{
 				bSystemMerged = true;
 			}
@@ -655,9 +655,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 			}
 			
 			// The lock applies to all three attributes this page covers, never to just one.
-			m_policyNSObject.lockAttribute(3, bLock);
-			m_policyNSObject.lockAttribute(5, bLock);
-			m_policyNSObject.lockAttribute(7, bLock);
+			m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_BLOCKING, bLock);
+			m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST, bLock);
+			m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST, bLock);
 			
 			propertyBook.setModified(true, this.pageSnapin);						
 		} // else if (objSource == m_btnBlockingLock)

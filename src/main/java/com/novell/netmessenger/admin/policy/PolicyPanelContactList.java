@@ -352,7 +352,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 
 	protected void initMergeIcons()
 	{
-		if (super.m_policyNSObject.isAttributeMerged(9))
+		if (super.m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_CONTACT_LIST))
 		{
 			m_btnLock.setIcon(super.m_iconSystemLockOpen);
 		}
@@ -361,7 +361,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 			m_btnLock.setIcon(super.m_iconLockOpen);
 		}
 
-		if (super.m_policyNSObject.isAttributeMerged(22))
+		if (super.m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_MAX_CONTACTS))
 		{
 			m_btnLockMaxContacts.setIcon(super.m_iconSystemLockOpen);
 		}
@@ -370,7 +370,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 			m_btnLockMaxContacts.setIcon(super.m_iconLockOpen);
 		}
 
-		if (super.m_policyNSObject.isAttributeMerged(23))
+		if (super.m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_MAX_FOLDERS))
 		{
 			m_btnLockMaxFolders.setIcon(super.m_iconSystemLockOpen);
 		}
@@ -387,34 +387,34 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 	 */
 	protected void initLocks()
 	{
-		if (super.m_policyNSObject.isAttributeLocked(9, 0))
+		if (super.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CONTACT_LIST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			setUIEnabled(false);
 			m_btnLock.setIcon(super.m_iconSystemLevelLock);
 		}
-		else if (super.m_policyNSObject.isAttributeLocked(9))
+		else if (super.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CONTACT_LIST))
 		{
 			m_btnLock.setIcon(super.m_iconLockClosed);
 		}
 
-		if (super.m_policyNSObject.isAttributeLocked(22, 0))
+		if (super.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_MAX_CONTACTS, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_incMaxContacts.setEnabled(false);
 			m_btnLockMaxContacts.setEnabled(false);
 			m_btnLockMaxContacts.setIcon(super.m_iconSystemLevelLock);
 		}
-		else if (super.m_policyNSObject.isAttributeLocked(22))
+		else if (super.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_MAX_CONTACTS))
 		{
 			m_btnLockMaxContacts.setIcon(super.m_iconLockClosed);
 		}
 
-		if (super.m_policyNSObject.isAttributeLocked(23, 0))
+		if (super.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_MAX_FOLDERS, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_incMaxFolders.setEnabled(false);
 			m_btnLockMaxFolders.setEnabled(false);
 			m_btnLockMaxFolders.setIcon(super.m_iconSystemLevelLock);
 		}
-		else if (super.m_policyNSObject.isAttributeLocked(23))
+		else if (super.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_MAX_FOLDERS))
 		{
 			m_btnLockMaxFolders.setIcon(super.m_iconLockClosed);
 		}
@@ -594,9 +594,9 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 	 */
 	protected void restoreDefaultSettings()
 	{
-		super.m_policyNSObject.restoreDefaultSettings(9);
-		super.m_policyNSObject.restoreDefaultSettings(22);
-		super.m_policyNSObject.restoreDefaultSettings(23);
+		super.m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_CONTACT_LIST);
+		super.m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_MAX_CONTACTS);
+		super.m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_MAX_FOLDERS);
 		// Clear the tree
 		DefaultMutableTreeNode tnode = (DefaultMutableTreeNode) m_treeModel.getRoot();
 		tnode.removeAllChildren();
@@ -901,7 +901,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 				m_btnLock.setIcon(super.m_iconLockOpen);
 			}
 
-			super.m_policyNSObject.lockAttribute(9, bLocked);
+			super.m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_CONTACT_LIST, bLocked);
 			propertyBook.setModified(true, pageSnapin);
 		}
 		else if (objSource == m_btnLockMaxContacts)
@@ -917,7 +917,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 				bLocked = false;
 				m_btnLockMaxContacts.setIcon(super.m_iconLockOpen);
 			}
-			super.m_policyNSObject.lockAttribute(22, bLocked);
+			super.m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_MAX_CONTACTS, bLocked);
 			propertyBook.setModified(true, pageSnapin);
 		}
 		else if (objSource == m_btnLockMaxFolders)
@@ -933,7 +933,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 				bLocked = false;
 				m_btnLockMaxFolders.setIcon(super.m_iconLockOpen);
 			}
-			super.m_policyNSObject.lockAttribute(23, bLocked);
+			super.m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_MAX_FOLDERS, bLocked);
 			propertyBook.setModified(true, pageSnapin);
 		}
 		else if (objSource == m_btnResetDefaultSettings)

@@ -186,32 +186,32 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements ActionListene
    * plain open-lock icon.
    */
   protected void initMergeIcons() {
-    if (m_policyNSObject.isAttributeMerged(0)) {
+    if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_SERVICES)) {
 		m_btnServices.setIcon(m_iconSystemLockOpen);
 	  } else {
       m_btnServices.setIcon(m_iconLockOpen);
     }
-    if (m_policyNSObject.isAttributeMerged(14)) {
+    if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_ARCHIVE)) {
   		m_btnArchive.setIcon(m_iconSystemLockOpen);
 	  } else {
       m_btnArchive.setIcon(m_iconLockOpen);
     }
-    if (m_policyNSObject.isAttributeMerged(15)) {
+    if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_PASSWORD_CHANGE)) {
       m_btnPasswordChange.setIcon(m_iconSystemLockOpen);
 	  } else {
       m_btnPasswordChange.setIcon(m_iconLockOpen);
     }
-    if (m_policyNSObject.isAttributeMerged(17)) {
+    if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_QUERY)) {
       m_btnQuery.setIcon(m_iconSystemLockOpen);
 	  } else {
       m_btnQuery.setIcon(m_iconLockOpen);
     }
-    if (m_policyNSObject.isAttributeMerged(2)) {
+    if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_SCOPE_PROFILE)) {
       m_btnScopeProfile.setIcon(m_iconSystemLockOpen);
 	  } else {
       m_btnScopeProfile.setIcon(m_iconLockOpen);
     }
-    if (m_policyNSObject.isAttributeMerged(19)) {
+    if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_DEFAULT_HOST)) {
       m_btnDefaultHost.setIcon(m_iconSystemLockOpen);
 	  } else {
       m_btnDefaultHost.setIcon(m_iconLockOpen);
@@ -223,57 +223,57 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements ActionListene
    * one-argument check only swaps in the closed icon and leaves the control editable.
    */
   protected void initLocks() {
-    if (m_policyNSObject.isAttributeLocked(0, 0)) {
+    if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_SERVICES, PolicyNSObject.I_SYSTEM_LEVEL_LOCK)) {
       m_cbServices.setEnabled(false);
       m_btnServices.setEnabled(false);
       m_btnServices.setIcon(m_iconSystemLevelLock, PolicyResource.get("PolicyGlobalSystemLevelLock"));
     } else {
-      if (m_policyNSObject.isAttributeLocked(0)) {
+      if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_SERVICES)) {
         m_btnServices.setIcon(m_iconLockClosed);
       }
     }
-    if (m_policyNSObject.isAttributeLocked(14, 0)) {
+    if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_ARCHIVE, PolicyNSObject.I_SYSTEM_LEVEL_LOCK)) {
       m_cbArchive.setEnabled(false);
       m_btnArchive.setEnabled(false);
       m_btnArchive.setIcon(m_iconSystemLevelLock, PolicyResource.get("PolicyGlobalSystemLevelLock"));
     } else {
-      if (m_policyNSObject.isAttributeLocked(14)) {
+      if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_ARCHIVE)) {
         m_btnArchive.setIcon(m_iconLockClosed);
       }
     }
-    if (m_policyNSObject.isAttributeLocked(15, 0)) {
+    if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_PASSWORD_CHANGE, PolicyNSObject.I_SYSTEM_LEVEL_LOCK)) {
       m_cbPasswordChange.setEnabled(false);
       m_btnPasswordChange.setEnabled(false);
       m_btnPasswordChange.setIcon(m_iconSystemLevelLock, PolicyResource.get("PolicyGlobalSystemLevelLock"));
     } else {
-      if (m_policyNSObject.isAttributeLocked(15)) {
+      if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_PASSWORD_CHANGE)) {
         m_btnPasswordChange.setIcon(m_iconLockClosed);
       }
     }
-    if (m_policyNSObject.isAttributeLocked(17, 0)) {
+    if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_QUERY, PolicyNSObject.I_SYSTEM_LEVEL_LOCK)) {
       m_cbQuery.setEnabled(false);
       m_btnQuery.setEnabled(false);
       m_btnQuery.setIcon(m_iconSystemLevelLock, PolicyResource.get("PolicyGlobalSystemLevelLock"));
     } else {
-      if (m_policyNSObject.isAttributeLocked(17)) {
+      if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_QUERY)) {
         m_btnQuery.setIcon(m_iconLockClosed);
       }
     }
-    if (m_policyNSObject.isAttributeLocked(2, 0)) {
+    if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_SCOPE_PROFILE, PolicyNSObject.I_SYSTEM_LEVEL_LOCK)) {
       m_tfScopeProfile.setEnabled(false);
       m_btnScopeProfile.setEnabled(false);
       m_btnScopeProfile.setIcon(m_iconSystemLevelLock, PolicyResource.get("PolicyGlobalSystemLevelLock"));
     } else {
-      if (m_policyNSObject.isAttributeLocked(2)) {
+      if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_SCOPE_PROFILE)) {
         m_btnScopeProfile.setIcon(m_iconLockClosed);
       }
     }
-    if (m_policyNSObject.isAttributeLocked(19, 0)) {
+    if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_DEFAULT_HOST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK)) {
       m_tfDefaultHost.setEnabled(false);
       m_btnDefaultHost.setEnabled(false);
       m_btnDefaultHost.setIcon(m_iconSystemLevelLock, PolicyResource.get("PolicyGlobalSystemLevelLock"));
     } else {
-      if (m_policyNSObject.isAttributeLocked(19)) {
+      if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_DEFAULT_HOST)) {
         m_btnDefaultHost.setIcon(m_iconLockClosed);
       }
     }
@@ -310,12 +310,12 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements ActionListene
    * policy object.
    */
   protected void restoreDefaultSettings() {
-    m_policyNSObject.restoreDefaultSettings(0);
-    m_policyNSObject.restoreDefaultSettings(14);
-    m_policyNSObject.restoreDefaultSettings(15);
-    m_policyNSObject.restoreDefaultSettings(17);
-    m_policyNSObject.restoreDefaultSettings(2);
-    m_policyNSObject.restoreDefaultSettings(19);
+    m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_SERVICES);
+    m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_ARCHIVE);
+    m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_PASSWORD_CHANGE);
+    m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_QUERY);
+    m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_SCOPE_PROFILE);
+    m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_DEFAULT_HOST);
     // readData adds the listeners again, so the ones it added before are removed first.
     m_cbServices.removeItemListener(this);
     m_cbArchive.removeItemListener(this);
@@ -341,17 +341,17 @@ public class PolicyPanelGeneral extends PolicyAdminPage implements ActionListene
     int lockAttr;
 
     if (eventSource == m_btnServices) {
-      lockAttr = 0;
+      lockAttr = PolicyNSObject.I_POLICY_SERVICES;
     } else if (eventSource == m_btnArchive) {
-      lockAttr = 14;
+      lockAttr = PolicyNSObject.I_POLICY_ARCHIVE;
     } else if (eventSource == m_btnPasswordChange) {
-      lockAttr = 15;
+      lockAttr = PolicyNSObject.I_POLICY_PASSWORD_CHANGE;
     } else if (eventSource == m_btnQuery) {
-      lockAttr = 17;
+      lockAttr = PolicyNSObject.I_POLICY_QUERY;
     } else if (eventSource == m_btnScopeProfile) {
-      lockAttr = 2;
+      lockAttr = PolicyNSObject.I_POLICY_SCOPE_PROFILE;
     } else if (eventSource == m_btnDefaultHost) {
-      lockAttr = 19;
+      lockAttr = PolicyNSObject.I_POLICY_DEFAULT_HOST;
     } else if (eventSource == m_btnResetDefaultSettings) {
       NMsgBox dlgMsgBox = new NMsgBox(this.propertyBook.getComponent(),
                                       PolicyResource.get("PolicyDefaultSettingsConfirmTitle"),

@@ -105,7 +105,7 @@ public class PolicyPanelInformationList extends PolicyAdminPage {
     m_listSelectedAttributes.addListDataListener(this);
   }
   protected void initMergeIcons() {
-    if (m_policyNSObject.isAttributeMerged(10)) {
+    if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_INFORMATION_DISPLAY_LIST)) {
 			m_btnLock.setIcon(m_iconSystemLockOpen);
 		} else {
         m_btnLock.setIcon(m_iconLockOpen);
@@ -116,11 +116,11 @@ public class PolicyPanelInformationList extends PolicyAdminPage {
    * setEnabled. A plain lock only shows the closed icon.
    */
   protected void initLocks() {
-    if (m_policyNSObject.isAttributeLocked(10, 0)) {
+    if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_INFORMATION_DISPLAY_LIST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK)) {
       setEnabled(false);
       m_btnLock.setIcon(m_iconSystemLevelLock);
     } else {
-			if (m_policyNSObject.isAttributeLocked(10)) {
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_INFORMATION_DISPLAY_LIST)) {
 				 m_btnLock.setIcon(m_iconLockClosed);
 			}
     }
@@ -138,7 +138,7 @@ public class PolicyPanelInformationList extends PolicyAdminPage {
   return true;
   }
   protected void restoreDefaultSettings() {
-    m_policyNSObject.restoreDefaultSettings(10);
+    m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_INFORMATION_DISPLAY_LIST);
     ((DefaultListModel)m_listSelectedAttributes.getModel()).clear();
     readData();
   }
@@ -150,7 +150,7 @@ public class PolicyPanelInformationList extends PolicyAdminPage {
       // As on the general page, the icon instance holds the lock state: a closed icon unlocks and
       // any other icon locks.
       Icon icoLock = m_btnLock.getIcon();
-      int lockAttr = 10;
+      int lockAttr = PolicyNSObject.I_POLICY_INFORMATION_DISPLAY_LIST;
       if (icoLock == m_iconLockClosed) {
         m_policyNSObject.lockAttribute(lockAttr, false);
         if (m_policyNSObject.isAttributeMerged(lockAttr)) {

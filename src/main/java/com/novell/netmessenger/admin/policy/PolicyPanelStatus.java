@@ -150,7 +150,7 @@ public class PolicyPanelStatus extends PolicyAdminPage
 	protected void initMergeIcons()
 	{
 		// 18 is the custom status list attribute
-		if (m_policyNSObject.isAttributeMerged(18))
+		if (m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_CUSTOM_STATUS_LIST))
 		{
 			m_btnLock.setIcon(m_iconSystemLockOpen);
 		}
@@ -163,7 +163,7 @@ public class PolicyPanelStatus extends PolicyAdminPage
 	protected void initLocks()
 	{
 		// lock level 0 is a system level lock
-		if (m_policyNSObject.isAttributeLocked(18, 0))
+		if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CUSTOM_STATUS_LIST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			// A system-level lock disables the whole page, including the lock button itself, so
 			// the attribute cannot be unlocked from here.
@@ -174,7 +174,7 @@ public class PolicyPanelStatus extends PolicyAdminPage
 		{
 			// Without a system-level lock, any other lock shows the closed icon; an unlocked
 			// attribute keeps the icon initMergeIcons set.
-			if (m_policyNSObject.isAttributeLocked(18))
+			if (m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CUSTOM_STATUS_LIST))
 			{
 				m_btnLock.setIcon(m_iconLockClosed);
 			}
@@ -229,7 +229,7 @@ public class PolicyPanelStatus extends PolicyAdminPage
 		// The policy object resets attribute 18 first. The model is then cleared so that readData
 		// reloads the reset values and recomputes both icons instead of appending to the old
 		// entries.
-		m_policyNSObject.restoreDefaultSettings(18);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_CUSTOM_STATUS_LIST);
 
 		DefaultListModel listModel = (DefaultListModel) m_listCustomStatus.getModel();
 
@@ -245,7 +245,7 @@ public class PolicyPanelStatus extends PolicyAdminPage
 		{
 			Icon iconLock = m_btnLock.getIcon();
 
-			int attributeId = 18;
+			int attributeId = PolicyNSObject.I_POLICY_CUSTOM_STATUS_LIST;
 
 			// A closed icon means locked, so the click unlocks and shows the merged or plain open
 			// icon. Any other icon means unlocked, so the click locks and shows the closed icon.

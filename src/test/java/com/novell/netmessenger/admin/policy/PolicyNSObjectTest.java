@@ -34,17 +34,17 @@ public class PolicyNSObjectTest
 
 		// Own value, merged value, default
 		assertFalse(policy.getServices());
-		assertFalse(policy.isAttributeMerged(0));
+		assertFalse(policy.isAttributeMerged(PolicyNSObject.I_POLICY_SERVICES));
 		assertTrue(policy.getArchive());
-		assertTrue(policy.isAttributeMerged(14));
+		assertTrue(policy.isAttributeMerged(PolicyNSObject.I_POLICY_ARCHIVE));
 		assertEquals(20, policy.getMaxContacts());
 		assertEquals(50, policy.getMaxFolders());
 		assertEquals("4;Lunch;Out to lunch", policy.getCustomStatusList().elementAt(0));
 
 		// The system policy locks query at "0", over the policy's own "1"
 		assertFalse(policy.getQuery());
-		assertTrue(policy.isAttributeLocked(17, PolicyNSObject.I_SYSTEM_LEVEL_LOCK));
-		assertFalse(policy.isAttributeLocked(17));
+		assertTrue(policy.isAttributeLocked(PolicyNSObject.I_POLICY_QUERY, PolicyNSObject.I_SYSTEM_LEVEL_LOCK));
+		assertFalse(policy.isAttributeLocked(PolicyNSObject.I_POLICY_QUERY));
 	}
 
 	@Test
@@ -54,9 +54,9 @@ public class PolicyNSObjectTest
 		policy.load(nsObject("CN=syspol.O=acme"));
 		assertTrue(policy.isSystemPolicy());
 		assertTrue(policy.getServices());
-		assertFalse(policy.isAttributeMerged(0));
-		assertTrue(policy.isAttributeLocked(17));
-		assertFalse(policy.isAttributeLocked(17, PolicyNSObject.I_SYSTEM_LEVEL_LOCK));
+		assertFalse(policy.isAttributeMerged(PolicyNSObject.I_POLICY_SERVICES));
+		assertTrue(policy.isAttributeLocked(PolicyNSObject.I_POLICY_QUERY));
+		assertFalse(policy.isAttributeLocked(PolicyNSObject.I_POLICY_QUERY, PolicyNSObject.I_SYSTEM_LEVEL_LOCK));
 	}
 
 	@Test
@@ -66,7 +66,7 @@ public class PolicyNSObjectTest
 		PolicyNSObject policy = new PolicyNSObject();
 		policy.load(ns);
 		policy.setArchive(false);
-		policy.lockAttribute(22, true);
+		policy.lockAttribute(PolicyNSObject.I_POLICY_MAX_CONTACTS, true);
 		assertTrue(policy.save(ns));
 
 		assertEquals("0", value(SALES, "nnmArchive"));
@@ -74,9 +74,9 @@ public class PolicyNSObjectTest
 		// Merged and forced values stay where they came from
 		assertNull(value(SALES, "nnmMaxContacts"));
 		assertEquals("1", value(SALES, "nnmQuery"));
-		assertTrue(policy.isAttributeLocked(22));
+		assertTrue(policy.isAttributeLocked(PolicyNSObject.I_POLICY_MAX_CONTACTS));
 
-		policy.lockAttribute(22, false);
+		policy.lockAttribute(PolicyNSObject.I_POLICY_MAX_CONTACTS, false);
 		policy.save(ns);
 		assertNull(values(SALES, "nnmLockedAttrList"));
 	}
@@ -87,8 +87,8 @@ public class PolicyNSObjectTest
 		NSObject ns = nsObject(SALES);
 		PolicyNSObject policy = new PolicyNSObject();
 		policy.load(ns);
-		policy.restoreDefaultSettings(0);
-		policy.restoreDefaultSettings(9);
+		policy.restoreDefaultSettings(PolicyNSObject.I_POLICY_SERVICES);
+		policy.restoreDefaultSettings(PolicyNSObject.I_POLICY_CONTACT_LIST);
 		assertTrue(policy.getServices());
 		assertNull(policy.getContactList());
 		policy.setServices(true);				// the page writes back the value it now shows
@@ -97,7 +97,7 @@ public class PolicyNSObjectTest
 		policy.save(ns);
 
 		assertNull(value(SALES, "nnmServices"));
-		assertTrue(policy.isAttributeMerged(0));
+		assertTrue(policy.isAttributeMerged(PolicyNSObject.I_POLICY_SERVICES));
 		assertArrayEquals(new String[] {"2;0;0;1;0;;Team;"}, values(SALES, "nnmContactList"));
 		assertEquals("1", value(SALES, "nnmArchive"));
 	}
