@@ -91,7 +91,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 		{
 			// The hidden root carries ID 0. Items whose parent ID is 0 are placed directly under
 			// it. If this constructor throws, the root's user object is null.
-			contactRoot = new ContactListItem(0, 0, 0, 1, 0, null, "Net Messenger", null);
+			contactRoot = new ContactListItem(0, 0, 0, ContactListItem.I_TYPE_FOLDER, 0, null, "Net Messenger", null);
 		}
 		catch (Exception ex)
 		{
@@ -296,10 +296,10 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 		m_incMaxFolders.setValue(super.m_policyNSObject.getMaxFolders());
 
 		m_iLeafCountUser = getTotalChildCount(
-				(DefaultMutableTreeNode) m_treeModel.getRoot(), 2);
+				(DefaultMutableTreeNode) m_treeModel.getRoot(), ContactListItem.I_TYPE_CONTACT);
 
 		m_iLeafCountFolder = getTotalChildCount(
-				(DefaultMutableTreeNode) m_treeModel.getRoot(), 1);
+				(DefaultMutableTreeNode) m_treeModel.getRoot(), ContactListItem.I_TYPE_FOLDER);
 
 		// The current counts become the minimum of each box, so a limit cannot be set below the
 		// number of items already present.
@@ -651,11 +651,11 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 				ContactListItem clerk = (ContactListItem) node.getUserObject();
 				// Type 2 is drawn as a user and type 1 as a folder. The same codes are used for
 				// counting and limits throughout this class.
-				if (clerk.getContactType() == 2)
+				if (clerk.getContactType() == ContactListItem.I_TYPE_CONTACT)
 				{
 					setIcon(iconAddUser);
 				}
-				else if (clerk.getContactType() == 1)
+				else if (clerk.getContactType() == ContactListItem.I_TYPE_FOLDER)
 				{
 					if (expanded)
 					{
@@ -716,16 +716,16 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 				if (tnode != null && tnode.getRoot() == m_treeModel.getRoot())
 				{
 					ContactListItem clerk = (ContactListItem) tnode.getUserObject();
-					if (clerk.getContactType() == 2)
+					if (clerk.getContactType() == ContactListItem.I_TYPE_CONTACT)
 					{
 						--m_iLeafCountUser;
 						m_incMaxContacts.setMinValue(m_iLeafCountUser);
 					}
-					else if (clerk.getContactType() == 1)
+					else if (clerk.getContactType() == ContactListItem.I_TYPE_FOLDER)
 					{
 						--m_iLeafCountFolder;
 						m_incMaxFolders.setMinValue(m_iLeafCountFolder);
-						m_iLeafCountUser -= getTotalChildCount(tnode, 2);
+						m_iLeafCountUser -= getTotalChildCount(tnode, ContactListItem.I_TYPE_CONTACT);
 						m_incMaxContacts.setMinValue(m_iLeafCountUser);
 					}
 
@@ -768,7 +768,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 			if (tnode != null)
 			{
 				ContactListItem folderClerk = (ContactListItem) tnode.getUserObject();
-				if (folderClerk.getContactType() == 1)
+				if (folderClerk.getContactType() == ContactListItem.I_TYPE_FOLDER)
 				{
 					rootNode = tnode;
 				}
@@ -850,7 +850,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 				folderClerk = new ContactListItem(++m_iLastRecordedID,
 													0,
 													index,
-													1,
+													ContactListItem.I_TYPE_FOLDER,
 													0,
 													null,
 													sName,
@@ -1090,7 +1090,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 			clerk = new ContactListItem(++m_iLastRecordedID,
 										iParentIndex,
 										-1,
-										2,
+										ContactListItem.I_TYPE_CONTACT,
 										0,
 										name,
 										sFullName,

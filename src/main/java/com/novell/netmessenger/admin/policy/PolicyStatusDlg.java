@@ -120,9 +120,9 @@ public class PolicyStatusDlg extends BaseDlg
 		{
 			// Any type other than 4 or 3 returns early and leaves the default combo selection and
 			// empty text fields.
-			if( statusItem.getType() == 4 )
+			if( statusItem.getType() == PolicyStatusItem.I_STATUS_TYPE_AWAY )
 				m_cmbStatusType.setSelectedIndex(0);
-			else if( statusItem.getType() == 3 )
+			else if( statusItem.getType() == PolicyStatusItem.I_STATUS_TYPE_BUSY )
 				m_cmbStatusType.setSelectedIndex(1);
 			else return;
 
@@ -143,9 +143,9 @@ public class PolicyStatusDlg extends BaseDlg
 		// Reverses the setStatusItem mapping, so choosing away (index 0) stores type 4. An index
 		// of -1, meaning no selection, passes through unchanged.
 		if( iStatusType == 0 )
-			iStatusType = 4;
+			iStatusType = PolicyStatusItem.I_STATUS_TYPE_AWAY;
 		else if( iStatusType == 1 )
-			iStatusType = 3;
+			iStatusType = PolicyStatusItem.I_STATUS_TYPE_BUSY;
 
 		String strStatusName = m_tfStatusName.getText();
 		String strStatusDescription = m_taStatusDescription.getText();
