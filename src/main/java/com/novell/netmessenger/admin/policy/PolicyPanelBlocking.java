@@ -807,8 +807,7 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 			{
 				if (arrObjEntries[xx] != null)
 				{
-					String tempstr = ((NDSNamespace)namespace).getUnrootedName(arrObjEntries[xx]);
-					arrComputerNames[xx] = tempstr;
+					arrComputerNames[xx] = ((NDSNamespace)namespace).getUnrootedName(arrObjEntries[xx]);
 				}
 			}
 		}
