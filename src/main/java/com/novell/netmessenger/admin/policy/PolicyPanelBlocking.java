@@ -464,7 +464,7 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 		DefaultListModel listModelPrimary = null;
 		DefaultListModel listModelSecondary = null;
 		DefaultListModel listModelTemp = null;
-		String[] arrComputerNames = null;
+		String[] arrUserNames = null;
 		int[] arrIndices = null;
 		int xx = 0;
 		
@@ -472,8 +472,8 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 		
 		if (objSource == m_btnBlockingAdd)
 		{
-			arrComputerNames = selectObject();
-			if (arrComputerNames == null)
+			arrUserNames = selectObject();
+			if (arrUserNames == null)
 			{
 				return;
 			}
@@ -493,15 +493,15 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 				listModelSecondary	= (DefaultListModel)m_listBlockingAllow.getModel();
 				m_listBlockingDeny.setModified(true);
 			}
-			for (xx = 0; xx < arrComputerNames.length; xx++)
+			for (xx = 0; xx < arrUserNames.length; xx++)
 			{
 				// A name already in either list is skipped, so no user ends up in both lists or
 				// twice in one list.
-				if (listModelPrimary.contains(arrComputerNames[xx]) == false)
+				if (listModelPrimary.contains(arrUserNames[xx]) == false)
 				{
-					if (listModelSecondary.contains(arrComputerNames[xx]) == false)
+					if (listModelSecondary.contains(arrUserNames[xx]) == false)
 					{
-						listModelPrimary.addElement(arrComputerNames[xx]);
+						listModelPrimary.addElement(arrUserNames[xx]);
 					}
 				}
 			}
@@ -785,7 +785,7 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 	{
 		ObjectEntry[] 				arrObjEntries 	= null;
 		ObjectEntrySelector			objEntrySelector = null;
-		String[]					arrComputerNames = null;
+		String[]					arrUserNames = null;
 		
 		objEntrySelector = new	ObjectEntrySelector (parentFrame);
 		NamespaceSnapin namespace = nsObj.getObjectEntry().getNamespace();
@@ -802,12 +802,12 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 		if (arrObjEntries != null)
 		{
 			// The array keeps the selector's length and order.
-			arrComputerNames = new String [arrObjEntries.length];
+			arrUserNames = new String [arrObjEntries.length];
 			for (int xx = 0; xx < arrObjEntries.length; xx++)
 			{
 				if (arrObjEntries[xx] != null)
 				{
-					arrComputerNames[xx] = ((NDSNamespace)namespace).getUnrootedName(arrObjEntries[xx]);
+					arrUserNames[xx] = ((NDSNamespace)namespace).getUnrootedName(arrObjEntries[xx]);
 				}
 			}
 		}
@@ -816,7 +816,7 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 			return null;
 		}
 		
-		return(arrComputerNames);
+		return(arrUserNames);
 	}
 
 } // public class PolicyPanelBlocking extends PolicyAdminPage
