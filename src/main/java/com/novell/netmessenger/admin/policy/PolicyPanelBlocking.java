@@ -53,9 +53,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 	private Object m_objLastFocus = null;
 	
 	public PolicyPanelBlocking(	InitSnapinInfo pageInfo, AdminPageSnapin parent,
-								NSObject NSObject)
+								NSObject nsObj)
 	{
-		super(pageInfo, parent, NSObject);
+		super(pageInfo, parent, nsObj);
 	}
 	
 	protected void init()
