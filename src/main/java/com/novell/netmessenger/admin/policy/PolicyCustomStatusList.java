@@ -40,7 +40,7 @@ public class PolicyCustomStatusList extends OEList
     protected void editButtonAction()
     {
         Debug.trace("PolicyCustomStatusList.editButtonAction");
-        int selectedIndex = m_list.getSelectedIndex();;
+        int selectedIndex = m_list.getSelectedIndex();
         // With no selection the index is -1 and edit does nothing.
         if (selectedIndex >= 0)
         {
