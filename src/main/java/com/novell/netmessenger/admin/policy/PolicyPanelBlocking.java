@@ -53,9 +53,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 	private Object m_objLastFocus = null;
 	
 	public PolicyPanelBlocking(	InitSnapinInfo pageInfo, AdminPageSnapin parent,
-								NSObject NSObject)
+								NSObject nsObj)
 	{
-		super(pageInfo, parent, NSObject);
+		super(pageInfo, parent, nsObj);
 	}
 	
 	protected void init()
@@ -316,9 +316,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 	protected void initMergeIcons()
 	{
 		// The system-open icon is used only when all three attributes are merged.
-		if (	(m_policyNSObject.isAttributeMerged(5)) &&
-				(m_policyNSObject.isAttributeMerged(7)) &&
-				(m_policyNSObject.isAttributeMerged(3)))
+		if (	(m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST)) &&
+				(m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST)) &&
+				(m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING)))
 		{						
 			m_btnBlockingLock.setIcon(m_iconSystemLockOpen);
 		}
@@ -330,17 +330,17 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 
 	protected void initLocks()
 	{
-		if (	(m_policyNSObject.isAttributeLocked(5, 0) == true) ||
-				(m_policyNSObject.isAttributeLocked(7, 0) == true) ||
-				(m_policyNSObject.isAttributeLocked(3, 0) == true))
+		if (	(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK) == true) ||
+				(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK) == true) ||
+				(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING, PolicyNSObject.I_SYSTEM_LEVEL_LOCK) == true))
 		{
 			// system level locked
 			setUIEnabled(false);
 			m_btnBlockingLock.setIcon(m_iconSystemLevelLock);
 		}
-		else if (	(m_policyNSObject.isAttributeLocked(5) == true) ||
-					(m_policyNSObject.isAttributeLocked(7) == true) ||
-					(m_policyNSObject.isAttributeLocked(3) == true))
+		else if (	(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST) == true) ||
+					(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST) == true) ||
+					(m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_BLOCKING) == true))
 		{
 			// this level locked
 			m_btnBlockingLock.setIcon(m_iconLockClosed);
@@ -419,9 +419,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 	
 	protected void restoreDefaultSettings()
 	{
-		m_policyNSObject.restoreDefaultSettings(3);
-		m_policyNSObject.restoreDefaultSettings(5);
-		m_policyNSObject.restoreDefaultSettings(7);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_BLOCKING);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST);
+		m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST);
 		
 		// readData clears a list only when the stored vector is non-null. Clearing here first
 		// keeps stale names, and a second "everyone else" entry, from surviving the reload.
@@ -464,7 +464,7 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 		DefaultListModel listModelPrimary = null;
 		DefaultListModel listModelSecondary = null;
 		DefaultListModel listModelTemp = null;
-		String[] arrComputerNames = null;
+		String[] arrUserNames = null;
 		int[] arrIndices = null;
 		int xx = 0;
 		
@@ -472,8 +472,8 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 		
 		if (objSource == m_btnBlockingAdd)
 		{
-			arrComputerNames = selectObject();
-			if (arrComputerNames == null)
+			arrUserNames = selectObject();
+			if (arrUserNames == null)
 			{
 				return;
 			}
@@ -493,15 +493,15 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 				listModelSecondary	= (DefaultListModel)m_listBlockingAllow.getModel();
 				m_listBlockingDeny.setModified(true);
 			}
-			for (xx = 0; xx < arrComputerNames.length; xx++)
+			for (xx = 0; xx < arrUserNames.length; xx++)
 			{
 				// A name already in either list is skipped, so no user ends up in both lists or
 				// twice in one list.
-				if (listModelPrimary.contains(arrComputerNames[xx]) == false)
+				if (listModelPrimary.contains(arrUserNames[xx]) == false)
 				{
-					if (listModelSecondary.contains(arrComputerNames[xx]) == false)
+					if (listModelSecondary.contains(arrUserNames[xx]) == false)
 					{
-						listModelPrimary.addElement(arrComputerNames[xx]);
+						listModelPrimary.addElement(arrUserNames[xx]);
 					}
 				}
 			}
@@ -621,9 +621,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 			
 			// Any one merged attribute counts here, while initMergeIcons needs all three to show
 			// the system-open icon.
-			if (	(m_policyNSObject.isAttributeMerged(3)) ||
-					(m_policyNSObject.isAttributeMerged(5)) ||
-					(m_policyNSObject.isAttributeMerged(7)))
+			if (	(m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING)) ||
+					(m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST)) ||
+					(m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST)))
 			{
 				bSystemMerged = true;
 			}
@@ -655,9 +655,9 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 			}
 			
 			// The lock applies to all three attributes this page covers, never to just one.
-			m_policyNSObject.lockAttribute(3, bLock);
-			m_policyNSObject.lockAttribute(5, bLock);
-			m_policyNSObject.lockAttribute(7, bLock);
+			m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_BLOCKING, bLock);
+			m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_BLOCKING_ALLOW_LIST, bLock);
+			m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_BLOCKING_DENY_LIST, bLock);
 			
 			propertyBook.setModified(true, this.pageSnapin);						
 		} // else if (objSource == m_btnBlockingLock)
@@ -785,7 +785,7 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 	{
 		ObjectEntry[] 				arrObjEntries 	= null;
 		ObjectEntrySelector			objEntrySelector = null;
-		String[]					arrComputerNames = null;
+		String[]					arrUserNames = null;
 		
 		objEntrySelector = new	ObjectEntrySelector (parentFrame);
 		NamespaceSnapin namespace = nsObj.getObjectEntry().getNamespace();
@@ -802,13 +802,12 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 		if (arrObjEntries != null)
 		{
 			// The array keeps the selector's length and order.
-			arrComputerNames = new String [arrObjEntries.length];
+			arrUserNames = new String [arrObjEntries.length];
 			for (int xx = 0; xx < arrObjEntries.length; xx++)
 			{
 				if (arrObjEntries[xx] != null)
 				{
-					String tempstr = ((NDSNamespace)namespace).getUnrootedName(arrObjEntries[xx]);
-					arrComputerNames[xx] = tempstr;
+					arrUserNames[xx] = ((NDSNamespace)namespace).getUnrootedName(arrObjEntries[xx]);
 				}
 			}
 		}
@@ -817,7 +816,7 @@ public class PolicyPanelBlocking extends PolicyAdminPage
 			return null;
 		}
 		
-		return(arrComputerNames);
+		return(arrUserNames);
 	}
 
 } // public class PolicyPanelBlocking extends PolicyAdminPage

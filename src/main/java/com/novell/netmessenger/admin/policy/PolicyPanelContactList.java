@@ -91,7 +91,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 		{
 			// The hidden root carries ID 0. Items whose parent ID is 0 are placed directly under
 			// it. If this constructor throws, the root's user object is null.
-			contactRoot = new ContactListItem(0, 0, 0, 1, 0, null, "Net Messenger", null);
+			contactRoot = new ContactListItem(0, 0, 0, ContactListItem.I_TYPE_FOLDER, 0, null, "Net Messenger", null);
 		}
 		catch (Exception ex)
 		{
@@ -296,10 +296,10 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 		m_incMaxFolders.setValue(super.m_policyNSObject.getMaxFolders());
 
 		m_iLeafCountUser = getTotalChildCount(
-				(DefaultMutableTreeNode) m_treeModel.getRoot(), 2);
+				(DefaultMutableTreeNode) m_treeModel.getRoot(), ContactListItem.I_TYPE_CONTACT);
 
 		m_iLeafCountFolder = getTotalChildCount(
-				(DefaultMutableTreeNode) m_treeModel.getRoot(), 1);
+				(DefaultMutableTreeNode) m_treeModel.getRoot(), ContactListItem.I_TYPE_FOLDER);
 
 		// The current counts become the minimum of each box, so a limit cannot be set below the
 		// number of items already present.
@@ -352,7 +352,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 
 	protected void initMergeIcons()
 	{
-		if (super.m_policyNSObject.isAttributeMerged(9))
+		if (super.m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_CONTACT_LIST))
 		{
 			m_btnLock.setIcon(super.m_iconSystemLockOpen);
 		}
@@ -361,7 +361,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 			m_btnLock.setIcon(super.m_iconLockOpen);
 		}
 
-		if (super.m_policyNSObject.isAttributeMerged(22))
+		if (super.m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_MAX_CONTACTS))
 		{
 			m_btnLockMaxContacts.setIcon(super.m_iconSystemLockOpen);
 		}
@@ -370,7 +370,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 			m_btnLockMaxContacts.setIcon(super.m_iconLockOpen);
 		}
 
-		if (super.m_policyNSObject.isAttributeMerged(23))
+		if (super.m_policyNSObject.isAttributeMerged(PolicyNSObject.I_POLICY_MAX_FOLDERS))
 		{
 			m_btnLockMaxFolders.setIcon(super.m_iconSystemLockOpen);
 		}
@@ -387,34 +387,34 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 	 */
 	protected void initLocks()
 	{
-		if (super.m_policyNSObject.isAttributeLocked(9, 0))
+		if (super.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CONTACT_LIST, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			setUIEnabled(false);
 			m_btnLock.setIcon(super.m_iconSystemLevelLock);
 		}
-		else if (super.m_policyNSObject.isAttributeLocked(9))
+		else if (super.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_CONTACT_LIST))
 		{
 			m_btnLock.setIcon(super.m_iconLockClosed);
 		}
 
-		if (super.m_policyNSObject.isAttributeLocked(22, 0))
+		if (super.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_MAX_CONTACTS, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_incMaxContacts.setEnabled(false);
 			m_btnLockMaxContacts.setEnabled(false);
 			m_btnLockMaxContacts.setIcon(super.m_iconSystemLevelLock);
 		}
-		else if (super.m_policyNSObject.isAttributeLocked(22))
+		else if (super.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_MAX_CONTACTS))
 		{
 			m_btnLockMaxContacts.setIcon(super.m_iconLockClosed);
 		}
 
-		if (super.m_policyNSObject.isAttributeLocked(23, 0))
+		if (super.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_MAX_FOLDERS, PolicyNSObject.I_SYSTEM_LEVEL_LOCK))
 		{
 			m_incMaxFolders.setEnabled(false);
 			m_btnLockMaxFolders.setEnabled(false);
 			m_btnLockMaxFolders.setIcon(super.m_iconSystemLevelLock);
 		}
-		else if (super.m_policyNSObject.isAttributeLocked(23))
+		else if (super.m_policyNSObject.isAttributeLocked(PolicyNSObject.I_POLICY_MAX_FOLDERS))
 		{
 			m_btnLockMaxFolders.setIcon(super.m_iconLockClosed);
 		}
@@ -594,9 +594,9 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 	 */
 	protected void restoreDefaultSettings()
 	{
-		super.m_policyNSObject.restoreDefaultSettings(9);
-		super.m_policyNSObject.restoreDefaultSettings(22);
-		super.m_policyNSObject.restoreDefaultSettings(23);
+		super.m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_CONTACT_LIST);
+		super.m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_MAX_CONTACTS);
+		super.m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_MAX_FOLDERS);
 		// Clear the tree
 		DefaultMutableTreeNode tnode = (DefaultMutableTreeNode) m_treeModel.getRoot();
 		tnode.removeAllChildren();
@@ -651,11 +651,11 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 				ContactListItem clerk = (ContactListItem) node.getUserObject();
 				// Type 2 is drawn as a user and type 1 as a folder. The same codes are used for
 				// counting and limits throughout this class.
-				if (clerk.getContactType() == 2)
+				if (clerk.getContactType() == ContactListItem.I_TYPE_CONTACT)
 				{
 					setIcon(iconAddUser);
 				}
-				else if (clerk.getContactType() == 1)
+				else if (clerk.getContactType() == ContactListItem.I_TYPE_FOLDER)
 				{
 					if (expanded)
 					{
@@ -716,16 +716,16 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 				if (tnode != null && tnode.getRoot() == m_treeModel.getRoot())
 				{
 					ContactListItem clerk = (ContactListItem) tnode.getUserObject();
-					if (clerk.getContactType() == 2)
+					if (clerk.getContactType() == ContactListItem.I_TYPE_CONTACT)
 					{
 						--m_iLeafCountUser;
 						m_incMaxContacts.setMinValue(m_iLeafCountUser);
 					}
-					else if (clerk.getContactType() == 1)
+					else if (clerk.getContactType() == ContactListItem.I_TYPE_FOLDER)
 					{
 						--m_iLeafCountFolder;
 						m_incMaxFolders.setMinValue(m_iLeafCountFolder);
-						m_iLeafCountUser -= getTotalChildCount(tnode, 2);
+						m_iLeafCountUser -= getTotalChildCount(tnode, ContactListItem.I_TYPE_CONTACT);
 						m_incMaxContacts.setMinValue(m_iLeafCountUser);
 					}
 
@@ -768,7 +768,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 			if (tnode != null)
 			{
 				ContactListItem folderClerk = (ContactListItem) tnode.getUserObject();
-				if (folderClerk.getContactType() == 1)
+				if (folderClerk.getContactType() == ContactListItem.I_TYPE_FOLDER)
 				{
 					rootNode = tnode;
 				}
@@ -850,7 +850,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 				folderClerk = new ContactListItem(++m_iLastRecordedID,
 													0,
 													index,
-													1,
+													ContactListItem.I_TYPE_FOLDER,
 													0,
 													null,
 													sName,
@@ -901,7 +901,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 				m_btnLock.setIcon(super.m_iconLockOpen);
 			}
 
-			super.m_policyNSObject.lockAttribute(9, bLocked);
+			super.m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_CONTACT_LIST, bLocked);
 			propertyBook.setModified(true, pageSnapin);
 		}
 		else if (objSource == m_btnLockMaxContacts)
@@ -917,7 +917,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 				bLocked = false;
 				m_btnLockMaxContacts.setIcon(super.m_iconLockOpen);
 			}
-			super.m_policyNSObject.lockAttribute(22, bLocked);
+			super.m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_MAX_CONTACTS, bLocked);
 			propertyBook.setModified(true, pageSnapin);
 		}
 		else if (objSource == m_btnLockMaxFolders)
@@ -933,7 +933,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 				bLocked = false;
 				m_btnLockMaxFolders.setIcon(super.m_iconLockOpen);
 			}
-			super.m_policyNSObject.lockAttribute(23, bLocked);
+			super.m_policyNSObject.lockAttribute(PolicyNSObject.I_POLICY_MAX_FOLDERS, bLocked);
 			propertyBook.setModified(true, pageSnapin);
 		}
 		else if (objSource == m_btnResetDefaultSettings)
@@ -1090,7 +1090,7 @@ public class PolicyPanelContactList extends PolicyAdminPage implements ActionLis
 			clerk = new ContactListItem(++m_iLastRecordedID,
 										iParentIndex,
 										-1,
-										2,
+										ContactListItem.I_TYPE_CONTACT,
 										0,
 										name,
 										sFullName,
