@@ -28,7 +28,7 @@ public class NNMArchiveNSObject extends NNMAgentNSObject {
 	/**
 	 * Bit i is the dirty bit of index i; save writes only the attributes whose bit is set.
 	 */
-	private long I_DIRTY_BITS;
+	private long m_lDirtyBits;
 
 	private String m_sArchiveQueuePath;
 	private String m_sArchivePassphrase;
@@ -51,7 +51,7 @@ public class NNMArchiveNSObject extends NNMAgentNSObject {
 	public void setArchiveQueuePath(String p_sValue)
 	{
 	m_sArchiveQueuePath = p_sValue;
-	I_DIRTY_BITS |= 1L << I_ARCHIVE_QUEUE_PATH;
+	m_lDirtyBits |= 1L << I_ARCHIVE_QUEUE_PATH;
 	}
 
 	public String getArchiveQueuePath()
@@ -65,7 +65,7 @@ public class NNMArchiveNSObject extends NNMAgentNSObject {
 	public void setArchivePassphrase(String p_sValue)
 	{
 	m_sArchivePassphrase = p_sValue;
-	I_DIRTY_BITS |= 1L << I_ARCHIVE_PASSPHRASE;
+	m_lDirtyBits |= 1L << I_ARCHIVE_PASSPHRASE;
 	}
 
 	public String getArchivePassphrase()
@@ -76,7 +76,7 @@ public class NNMArchiveNSObject extends NNMAgentNSObject {
 	public void setArchiveDelay(int p_iValue)
 	{
 	m_iArchiveDelay = p_iValue;
-	I_DIRTY_BITS |= 1L << I_ARCHIVE_DELAY;
+	m_lDirtyBits |= 1L << I_ARCHIVE_DELAY;
 	}
 
 	public int getArchiveDelay()
@@ -87,7 +87,7 @@ public class NNMArchiveNSObject extends NNMAgentNSObject {
 	public void setArchiveInterval(int p_iValue)
 	{
 	m_iArchiveInterval = p_iValue;
-	I_DIRTY_BITS |= 1L << I_ARCHIVE_INTERVAL;
+	m_lDirtyBits |= 1L << I_ARCHIVE_INTERVAL;
 	}
 
 	public int getArchiveInterval()
@@ -98,7 +98,7 @@ public class NNMArchiveNSObject extends NNMAgentNSObject {
 	public void setArchiveExpire(int p_iValue)
 	{
 	m_iArchiveExpire = p_iValue;
-	I_DIRTY_BITS |= 1L << I_ARCHIVE_EXPIRE;
+	m_lDirtyBits |= 1L << I_ARCHIVE_EXPIRE;
 	}
 
 	public int getArchiveExpire()
@@ -135,7 +135,7 @@ public class NNMArchiveNSObject extends NNMAgentNSObject {
 	setArchiveInterval(parse(l_negotiator.getAttribute(agentObj, SA_ARCHIVE_ATTRIBUTES[I_ARCHIVE_INTERVAL]), I_DEFAULT_ARCHIVE_INTERVAL));
 	setArchiveExpire(parse(l_negotiator.getAttribute(agentObj, SA_ARCHIVE_ATTRIBUTES[I_ARCHIVE_EXPIRE]), I_DEFAULT_ARCHIVE_EXPIRE));
 	// The setters above mark every field dirty, so this reset has to come after them.
-	I_DIRTY_BITS = 0;
+	m_lDirtyBits = 0;
 	return true;
 	}
 
@@ -159,14 +159,14 @@ public class NNMArchiveNSObject extends NNMAgentNSObject {
 		};
 	for (int i = 0; i < SA_ARCHIVE_ATTRIBUTES.length; i++)
 	{
-	    if ((I_DIRTY_BITS & (1L << i)) != 0)
+	    if ((m_lDirtyBits & (1L << i)) != 0)
 	        l_negotiator.setAttribute(agentObj, SA_ARCHIVE_ATTRIBUTES[i], l_sa[i]);
 	}
 	if (!l_negotiator.update(agentObj))
 	{
 	    return false;
 	}
-	I_DIRTY_BITS = 0;
+	m_lDirtyBits = 0;
 	return true;
 	}
 }

@@ -34,7 +34,7 @@ public class NNMMessagingNSObject extends NNMAgentNSObject {
 	/**
 	 * Cleared at the end of load, so values just read from the directory are not written back.
 	 */
-	private long I_DIRTY_BITS;
+	private long m_lDirtyBits;
 
 	private String m_sFileTransferPath;
 	private String m_sQueuePath;
@@ -53,7 +53,7 @@ public class NNMMessagingNSObject extends NNMAgentNSObject {
 	public void setFileTransferPath(java.lang.String p_sValue)
 	{
 	m_sFileTransferPath = p_sValue;
-	I_DIRTY_BITS |= I_MASK_FILE_TRANSFER_PATH;
+	m_lDirtyBits |= I_MASK_FILE_TRANSFER_PATH;
 	}
 
 	public String getFileTransferPath()
@@ -64,7 +64,7 @@ public class NNMMessagingNSObject extends NNMAgentNSObject {
 	public void setQueuePath(java.lang.String p_sValue)
 	{
 	m_sQueuePath = p_sValue;
-	I_DIRTY_BITS |= I_MASK_QUEUE_PATH;
+	m_lDirtyBits |= I_MASK_QUEUE_PATH;
 	}
 
 	public String getQueuePath()
@@ -75,7 +75,7 @@ public class NNMMessagingNSObject extends NNMAgentNSObject {
 	public void setClientDownload(boolean p_bValue)
 	{
 	m_bClientDownload = p_bValue;
-	I_DIRTY_BITS |= I_MASK_CLIENT_DOWNLOAD;
+	m_lDirtyBits |= I_MASK_CLIENT_DOWNLOAD;
 	}
 
 	public boolean getClientDownload()
@@ -102,7 +102,7 @@ public class NNMMessagingNSObject extends NNMAgentNSObject {
         // Only the string "1" means enabled; null or any other value reads as false.
         setClientDownload((sBool != null && sBool.equals("1")) ? true : false);
 	// The setters above mark every field dirty, so this reset has to come after them.
-	I_DIRTY_BITS = 0;
+	m_lDirtyBits = 0;
 	return true;
 	}
 
@@ -118,17 +118,17 @@ public class NNMMessagingNSObject extends NNMAgentNSObject {
 	{
 	    return false;
 	}
-	if ((I_DIRTY_BITS & I_MASK_FILE_TRANSFER_PATH) != 0)
+	if ((m_lDirtyBits & I_MASK_FILE_TRANSFER_PATH) != 0)
 	{
 	    l_negotiator.setAttribute(agentObj, SA_MESSAGING_ATTRIBUTES[I_MESSAGING_FILE_TRANSFER_PATH], getFileTransferPath());
 	    System.out.println(SA_MESSAGING_ATTRIBUTES[I_MESSAGING_FILE_TRANSFER_PATH]);
 	}
-	if ((I_DIRTY_BITS & I_MASK_QUEUE_PATH) != 0)
+	if ((m_lDirtyBits & I_MASK_QUEUE_PATH) != 0)
 	{
 	    l_negotiator.setAttribute(agentObj, SA_MESSAGING_ATTRIBUTES[I_MESSAGING_QUEUE_PATH], getQueuePath());
 	    System.out.println(SA_MESSAGING_ATTRIBUTES[I_MESSAGING_QUEUE_PATH]);
 	}
-	if ((I_DIRTY_BITS & I_MASK_CLIENT_DOWNLOAD) != 0)
+	if ((m_lDirtyBits & I_MASK_CLIENT_DOWNLOAD) != 0)
 	{
 	    // Written as "1" or "0", the form that load reads back.
 	    String l_s = (m_bClientDownload) ? "1" : "0";
