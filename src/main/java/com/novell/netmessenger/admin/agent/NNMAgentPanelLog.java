@@ -38,7 +38,7 @@ public class NNMAgentPanelLog extends NNMAgentPage
 	 * super(...) returns. Entry order matters: the selected index is stored as the log level and
 	 * read back the same way.
 	 */
-	private String				SA_LOG_LEVEL[] = {
+	private String				m_saLogLevels[] = {
 										NNMAgentResource.get("AgentLogLogLevelNone"),
 										NNMAgentResource.get("AgentLogLogLevelNormal"),
 										NNMAgentResource.get("AgentLogLogLevelVerbose"),
@@ -61,7 +61,7 @@ public class NNMAgentPanelLog extends NNMAgentPage
 		m_incLogMaxSize = new NIncrementBox(0, Integer.MAX_VALUE, 0);
 		
 		//	Log level
-		m_cmbLogLevel = new JComboBoxExt(SA_LOG_LEVEL);
+		m_cmbLogLevel = new JComboBoxExt(m_saLogLevels);
 		// Makes the popup a heavyweight window, so it draws above heavyweight components.
 		m_cmbLogLevel.setLightWeightPopupEnabled(false);
 		
