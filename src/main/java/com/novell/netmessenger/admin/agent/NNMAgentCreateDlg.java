@@ -2,7 +2,6 @@ package com.novell.netmessenger.admin.agent;
 
 import com.novell.admin.ns.AdminNamespace;
 import com.novell.admin.ns.NSObject;
-import com.novell.admin.ns.Syntax;
 import com.novell.admin.ns.ValueComponent;
 import com.novell.admin.ns.nds.NDSAttributeDefinition;
 import com.novell.admin.ns.nds.NDSNamespace;
@@ -140,7 +139,7 @@ public class NNMAgentCreateDlg extends BaseDlg
 				objAttrs = new Vector(2);
 
 				// Object Class attribute
-				valueComponents[0] = ((Syntax) NDSSyntax.SYN_CLASS_NAME).createValueComponent(m_objInfo.getObjectClass());
+				valueComponents[0] = NDSSyntax.SYN_CLASS_NAME.createValueComponent(m_objInfo.getObjectClass());
 				// Lookups are made against the parent entry and run before the duplicate check, so
 				// a failed lookup lands in the catch below and keeps the dialog open.
 				attrDef = (NDSAttributeDefinition) ns.getAttributeDefinition(m_oeParent, "Object Class");
@@ -148,7 +147,7 @@ public class NNMAgentCreateDlg extends BaseDlg
 				objAttrs.addElement(objAttr);
 
 				// Naming attribute
-				valueComponents[0] = ((Syntax) NDSSyntax.SYN_CI_STRING).createValueComponent(newObjectCN);
+				valueComponents[0] = NDSSyntax.SYN_CI_STRING.createValueComponent(newObjectCN);
 				attrDef = (NDSAttributeDefinition) ns.getAttributeDefinition(m_oeParent, m_objInfo.getNamedBy());
 				objAttr = new NDSObjectAttribute(attrDef, valueComponents);
 				objAttrs.addElement(objAttr);
@@ -157,7 +156,7 @@ public class NNMAgentCreateDlg extends BaseDlg
 				String[] versionAttributes = m_objInfo.getVersionAttributes();
 				
 				// Agent version attribute
-				valueComponents[0] = ((Syntax) NDSSyntax.SYN_CI_STRING).createValueComponent(versionAttributes[1]);
+				valueComponents[0] = NDSSyntax.SYN_CI_STRING.createValueComponent(versionAttributes[1]);
 				attrDef = (NDSAttributeDefinition) ns.getAttributeDefinition(m_oeParent, versionAttributes[0]);
 				objAttr = new NDSObjectAttribute(attrDef, valueComponents);
 				objAttrs.addElement(objAttr);

@@ -29,9 +29,9 @@ protected static Hashtable sm_appDataHash = new Hashtable();
 		{
 		// The first page for this object loads its attributes and caches them so later pages can
 		// reuse them.
-		m_archiveNSObject = (NNMArchiveNSObject) new NNMArchiveNSObject();
+		m_archiveNSObject = new NNMArchiveNSObject();
 		m_archiveNSObject.load(p_nsobject);
-		sm_appDataHash.put(p_nsobject, (NNMArchiveNSObject) m_archiveNSObject);
+		sm_appDataHash.put(p_nsobject, m_archiveNSObject);
 		}
 		else
 		if (m_agentNSObject instanceof NNMArchiveNSObject) {

@@ -24,9 +24,9 @@ protected static Hashtable sm_appDataHash = new Hashtable();
 		if (m_agentNSObject == null)
 		{
 		// The first page for this object loads and caches its attributes; later pages reuse them.
-		m_messagingNSObject = (NNMMessagingNSObject) new NNMMessagingNSObject();
+		m_messagingNSObject = new NNMMessagingNSObject();
 		m_messagingNSObject.load(p_nsobject);
-		sm_appDataHash.put(p_nsobject, (NNMMessagingNSObject) m_messagingNSObject);
+		sm_appDataHash.put(p_nsobject, m_messagingNSObject);
 		}
 		else
 		if (m_agentNSObject instanceof NNMMessagingNSObject) {
