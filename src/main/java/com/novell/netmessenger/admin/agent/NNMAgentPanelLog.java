@@ -225,9 +225,7 @@ public class NNMAgentPanelLog extends NNMAgentPage
 		// Base handling runs first; only the disk-log checkbox changes what is enabled.
 		super.itemStateChanged(ie);
 
-		Object iSource = ie.getSource();
-		
-		if (iSource == m_cbLogToDisk)
+		if (ie.getSource() == m_cbLogToDisk)
 			updateLoggingUI();
 	}
 

@@ -27,8 +27,6 @@ private static boolean g_m_bSavedAgentData = false;
 	 */
 	public boolean saveData()
 	{
-	boolean l_b = true;
-	l_b = ((NNMArchivePage) getPage()).saveNDSData();
-	return l_b;
+	return ((NNMArchivePage) getPage()).saveNDSData();
 	}
 }

@@ -91,8 +91,7 @@ private NIncrementBox m_incArchiveExpire;
 	private JPanel getStoreMaintenancePanel()
 	{
 	JPanel l_panel = new JPanel(new GridBagLayout());
-	TitledBorder fieldBorder = new TitledBorder(NNMAgentResource.get("AgentArchiveStoreMaintenance"));
-	l_panel.setBorder(fieldBorder);
+	l_panel.setBorder(new TitledBorder(NNMAgentResource.get("AgentArchiveStoreMaintenance")));
 
 	GridBagConstraints l_constraints = new GridBagConstraints();
 	l_constraints.insets = new Insets(2, 2, 2, 2);
@@ -212,9 +211,8 @@ private NIncrementBox m_incArchiveExpire;
 
 	// Only a changed expiry is checked; a zero that is already stored passes without a prompt.
 	if (m_incArchiveExpire.isModified()) {
-		int argp1 = m_incArchiveExpire.getValue();
 		// Zero asks for confirmation; any answer other than 16 accepts it.
-		if (argp1 == 0) {
+		if (m_incArchiveExpire.getValue() == 0) {
 			NMsgBox l_msgBox =  new NMsgBox(this, NNMAgentResource.get("AgentArchiveExpireWarnTitle"), NNMAgentResource.get("AgentArchiveExpireWarn"), 0);
 			// 16: the user declined the warning
 			if (l_msgBox.launch() == 16) {

@@ -91,8 +91,7 @@ public class NNMMessagingNSObject extends NNMAgentNSObject {
 	public boolean load(NSObject agentObj)
 	{
 	NDSNegotiator l_negotiator = new NDSNegotiator();
-	boolean l_b = super.load(agentObj);
-	if (!l_b)
+	if (!super.load(agentObj))
 	{
 	    return false;
 	}
@@ -113,8 +112,7 @@ public class NNMMessagingNSObject extends NNMAgentNSObject {
 	public boolean save(NSObject agentObj)
 	{
 	NDSNegotiator l_negotiator = new NDSNegotiator();
-	boolean l_b = super.save(agentObj);
-	if (l_b == false)
+	if (!super.save(agentObj))
 	{
 	    return false;
 	}
@@ -131,8 +129,7 @@ public class NNMMessagingNSObject extends NNMAgentNSObject {
 	if ((m_lDirtyBits & I_MASK_CLIENT_DOWNLOAD) != 0)
 	{
 	    // Written as "1" or "0", the form that load reads back.
-	    String l_s = (m_bClientDownload) ? "1" : "0";
-	    l_negotiator.setAttribute(agentObj, SA_MESSAGING_ATTRIBUTES[I_MESSAGING_CLIENT_DOWNLOAD], l_s);
+	    l_negotiator.setAttribute(agentObj, SA_MESSAGING_ATTRIBUTES[I_MESSAGING_CLIENT_DOWNLOAD], m_bClientDownload ? "1" : "0");
 	    System.out.println(SA_MESSAGING_ATTRIBUTES[I_MESSAGING_CLIENT_DOWNLOAD]);
 	}
 	return l_negotiator.update(agentObj);

@@ -26,8 +26,6 @@ private static boolean g_m_bSavedAgentData = false;
 	 */
 	public boolean saveData()
 	{
-	boolean l_b = true;
-	l_b = ((NNMMessagingPage) getPage()).saveNDSData();
-	return l_b;
+	return ((NNMMessagingPage) getPage()).saveNDSData();
 	}
 }
