@@ -16,6 +16,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
@@ -41,7 +42,7 @@ public class NNMAgentPanelGeneral extends NNMAgentPage
 
 	protected void init()
 	{
-		m_tfWorkPath = new FilePathTextField(super.propertyBook.getComponent(), 1);
+		m_tfWorkPath = new FilePathTextField(super.propertyBook.getComponent(), JFileChooser.DIRECTORIES_ONLY);
 		m_incDiskCheckInterval = new NIncrementBox(0, Integer.MAX_VALUE, 0);
 		m_incDiskCheckDelay = new NIncrementBox(0, Integer.MAX_VALUE, 0);
 		m_cbServices = new JCheckBoxExt(NNMServerResource.get("ServerGeneralServices"));

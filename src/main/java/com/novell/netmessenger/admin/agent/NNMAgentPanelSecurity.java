@@ -17,6 +17,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.DocumentEvent;
@@ -64,10 +65,9 @@ public class NNMAgentPanelSecurity extends NNMAgentPage
 		m_cbSSL_MTP = new JCheckBoxExt( NNMAgentResource.get("AgentSecuritySSLForMTP"));
 		m_btnPassword = new JButtonExt(NNMServerResource.get( "ServerSecurityPasswordButton" ));
 		m_btnPassword.addActionListener( this );
-		// 0 selects files, 1 selects folders
-		m_tfSSLCertFile = new FilePathTextField(this.propertyBook.getComponent(),0);
-		m_tfSSLKeyFile = new FilePathTextField(this.propertyBook.getComponent(),0);
-		m_tfCertPath = new FilePathTextField(this.propertyBook.getComponent(),1);
+		m_tfSSLCertFile = new FilePathTextField(this.propertyBook.getComponent(),JFileChooser.FILES_ONLY);
+		m_tfSSLKeyFile = new FilePathTextField(this.propertyBook.getComponent(),JFileChooser.FILES_ONLY);
+		m_tfCertPath = new FilePathTextField(this.propertyBook.getComponent(),JFileChooser.DIRECTORIES_ONLY);
 		m_btnResetAttributes = new JButtonExt(NNMAgentResource.get("AgentResetAttributes"));
 		m_btnResetAttributes.addActionListener(this);
 	}

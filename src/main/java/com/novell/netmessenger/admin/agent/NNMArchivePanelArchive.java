@@ -19,6 +19,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
@@ -37,7 +38,7 @@ private NIncrementBox m_incArchiveExpire;
 	public NNMArchivePanelArchive(InitSnapinInfo isi, AdminPageSnapin p_aps, NSObject nsObj)
 	{
 	super(isi, p_aps, nsObj);
-	m_tfQueuePath = new FilePathTextField(propertyBook.getComponent(), 1);
+	m_tfQueuePath = new FilePathTextField(propertyBook.getComponent(), JFileChooser.DIRECTORIES_ONLY);
 	m_tfArchivePassphrase = new JTextFieldExt(25);
 	// The counters accept 0 to Integer.MAX_VALUE and start at 0.
 	m_incArchiveDelay = new NIncrementBox(0, Integer.MAX_VALUE, 0);
@@ -193,7 +194,7 @@ private NIncrementBox m_incArchiveExpire;
 				// This value is used only to pass the check below; the page's own field stays
 				// blank and nothing is saved from it.
 				argp = StaticUtilities.decodeDecrypt(l_negotiator.getAttribute(NSSystem,
-							NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[9]));
+							NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_ARCHIVE_PASS_PHRASE]));
 			} catch (Exception e) {
 				argp = null;
 				e.printStackTrace();

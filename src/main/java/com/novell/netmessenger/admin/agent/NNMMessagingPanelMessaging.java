@@ -11,6 +11,8 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import javax.swing.JFileChooser;
+
 /**
  * Messaging settings page: queue path and the client-download checkbox. The file transfer path is
  * loaded and saved but has no visible field.
@@ -24,8 +26,8 @@ private JCheckBoxExt m_cbClientDownload;
 	public NNMMessagingPanelMessaging(InitSnapinInfo isi, AdminPageSnapin p_aps, NSObject nsObj)
 	{
 	super(isi, p_aps, nsObj);
-	m_tfFileTransferPath = new FilePathTextField(propertyBook.getComponent(), 1);
-	m_tfQueuePath = new FilePathTextField(propertyBook.getComponent(), 1);
+	m_tfFileTransferPath = new FilePathTextField(propertyBook.getComponent(), JFileChooser.DIRECTORIES_ONLY);
+	m_tfQueuePath = new FilePathTextField(propertyBook.getComponent(), JFileChooser.DIRECTORIES_ONLY);
 	m_cbClientDownload = new JCheckBoxExt(NNMAgentResource.get("AgentClientDownloadBrowser"));
 	}
 
