@@ -59,36 +59,36 @@ public class NNMAgentNSObject
 		"nnmMaxConnections"
 	};
 
-	private static final int I_AGENT_DESCRIPTION = 0;
-	private static final int I_AGENT_IP_ADDRESS = 1;
-	private static final int I_AGENT_IP_ADDRESS_BIND = 2;
-	private static final int I_AGENT_SSL = 3;
-	private static final int I_AGENT_SSL_CERT_FILE = 4;
-	private static final int I_AGENT_SSL_KEY_FILE = 5;
-	private static final int I_AGENT_SSL_KEY_CREDENTIALS = 6;
-	private static final int I_AGENT_CERT_PATH = 7;
-	private static final int I_AGENT_SERVICES = 8;
-	private static final int I_AGENT_SNMP = 9;
-	private static final int I_AGENT_DISK_CHECK_INTERVAL = 10;
-	private static final int I_AGENT_DISK_CHECK_DELAY = 11;
-	private static final int I_AGENT_WORK_PATH = 13;
-	private static final int I_AGENT_PORT = 16;
-	private static final int I_AGENT_LOG_TO_DISK = 17;
-	private static final int I_AGENT_LOG_LEVEL = 18;
-	private static final int I_AGENT_LOG_MAX_AGE = 19;
-	private static final int I_AGENT_LOG_MAX_SIZE = 20;
-	private static final int I_AGENT_LOG_PATH = 21;
-	private static final int I_AGENT_WEB_CONSOLE_PORT = 22;
-	private static final int I_AGENT_WEB_CONSOLE_SSL = 23;
-	private static final int I_AGENT_WEB_CONSOLE_CREDENTIALS = 24;
-	private static final int I_AGENT_MAX_USERS = 25;
-	private static final int I_AGENT_CS_THREADS = 26;
-	private static final int I_AGENT_SSL_MTP = 27;
-	private static final int I_AGENT_MAX_MEMORY = 28;
-	private static final int I_AGENT_IDLE_TIMEOUT = 29;
-	private static final int I_AGENT_DEFAULT_CONNECTIONS = 30;
-	private static final int I_AGENT_QUERY_MAX_RESULTS = 31;
-	private static final int I_AGENT_MAX_CONNECTIONS = 32;
+	static final int I_AGENT_DESCRIPTION = 0;
+	static final int I_AGENT_IP_ADDRESS = 1;
+	static final int I_AGENT_IP_ADDRESS_BIND = 2;
+	static final int I_AGENT_SSL = 3;
+	static final int I_AGENT_SSL_CERT_FILE = 4;
+	static final int I_AGENT_SSL_KEY_FILE = 5;
+	static final int I_AGENT_SSL_KEY_CREDENTIALS = 6;
+	static final int I_AGENT_CERT_PATH = 7;
+	static final int I_AGENT_SERVICES = 8;
+	static final int I_AGENT_SNMP = 9;
+	static final int I_AGENT_DISK_CHECK_INTERVAL = 10;
+	static final int I_AGENT_DISK_CHECK_DELAY = 11;
+	static final int I_AGENT_WORK_PATH = 13;
+	static final int I_AGENT_PORT = 16;
+	static final int I_AGENT_LOG_TO_DISK = 17;
+	static final int I_AGENT_LOG_LEVEL = 18;
+	static final int I_AGENT_LOG_MAX_AGE = 19;
+	static final int I_AGENT_LOG_MAX_SIZE = 20;
+	static final int I_AGENT_LOG_PATH = 21;
+	static final int I_AGENT_WEB_CONSOLE_PORT = 22;
+	static final int I_AGENT_WEB_CONSOLE_SSL = 23;
+	static final int I_AGENT_WEB_CONSOLE_CREDENTIALS = 24;
+	static final int I_AGENT_MAX_USERS = 25;
+	static final int I_AGENT_CS_THREADS = 26;
+	static final int I_AGENT_SSL_MTP = 27;
+	static final int I_AGENT_MAX_MEMORY = 28;
+	static final int I_AGENT_IDLE_TIMEOUT = 29;
+	static final int I_AGENT_DEFAULT_CONNECTIONS = 30;
+	static final int I_AGENT_QUERY_MAX_RESULTS = 31;
+	static final int I_AGENT_MAX_CONNECTIONS = 32;
 
 	/**
 	 * Stored text of each attribute, by SA_AGENT_ATTRIBUTES index; null when absent. The ports

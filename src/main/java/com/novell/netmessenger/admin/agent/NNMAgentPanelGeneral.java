@@ -197,7 +197,8 @@ public class NNMAgentPanelGeneral extends NNMAgentPage
 			if(reply == 8)
 			{
 				// Attribute indexes of the settings shown on this page
-				int[] indexes = {13, 10, 11, 8, 9};
+				int[] indexes = {NNMAgentNSObject.I_AGENT_WORK_PATH, NNMAgentNSObject.I_AGENT_DISK_CHECK_INTERVAL,
+					NNMAgentNSObject.I_AGENT_DISK_CHECK_DELAY, NNMAgentNSObject.I_AGENT_SERVICES, NNMAgentNSObject.I_AGENT_SNMP};
 				// Listeners come off before the reset because readData adds them back; this keeps
 				// one registration each and stops the reload from flagging the page modified.
 				removeListeners();

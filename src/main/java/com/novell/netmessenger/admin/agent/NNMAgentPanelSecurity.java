@@ -273,7 +273,8 @@ public class NNMAgentPanelSecurity extends NNMAgentPage
 			{
 				int[] attrs = new int[]
 				{
-					3, 5, 4, 6, 7
+					NNMAgentNSObject.I_AGENT_SSL, NNMAgentNSObject.I_AGENT_SSL_KEY_FILE, NNMAgentNSObject.I_AGENT_SSL_CERT_FILE,
+					NNMAgentNSObject.I_AGENT_SSL_KEY_CREDENTIALS, NNMAgentNSObject.I_AGENT_CERT_PATH
 				};
 				this.removeListeners();
 				this.resetAttributes(attrs);
