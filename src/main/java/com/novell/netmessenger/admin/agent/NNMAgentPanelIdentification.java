@@ -157,14 +157,14 @@ public class NNMAgentPanelIdentification extends NNMAgentPage
 			this.fixFocus();
 			// 8 is the message box's confirming answer
 			if (result == 8) {
-				int attrStatMask[] = { NNMAgentNSObject.I_AGENT_IP_ADDRESS,
+				int indexes[] = { NNMAgentNSObject.I_AGENT_IP_ADDRESS,
 						               NNMAgentNSObject.I_AGENT_IP_ADDRESS_BIND,
 						               NNMAgentNSObject.I_AGENT_DESCRIPTION};
 				// Listeners come off before resetAttributes runs and are not attached again here;
 				// only readData attaches them again.
 				removeListeners();
 				
-				resetAttributes(attrStatMask);
+				resetAttributes(indexes);
 			}	
 		}
 	}

@@ -145,13 +145,13 @@ private NIncrementBox m_incArchiveExpire;
 	public void readData()
 	{
 	m_tfQueuePath.setText(m_archiveNSObject.getArchiveQueuePath());
-	String argp = null;
+	String passphrase = null;
 	try {
-		argp = StaticUtilities.decodeDecrypt(m_archiveNSObject.getArchivePassphrase());
+		passphrase = StaticUtilities.decodeDecrypt(m_archiveNSObject.getArchivePassphrase());
 	} catch (Exception e) {
 		// leave the passphrase field empty if it can't be decrypted
 	}
-   	m_tfArchivePassphrase.setText(argp);
+   	m_tfArchivePassphrase.setText(passphrase);
 	m_incArchiveDelay.setValue(m_archiveNSObject.getArchiveDelay());
 	m_incArchiveInterval.setValue(m_archiveNSObject.getArchiveInterval());
 	m_incArchiveExpire.setValue(m_archiveNSObject.getArchiveExpire());
@@ -171,9 +171,9 @@ private NIncrementBox m_incArchiveExpire;
 	public boolean killActive()
 	{
 	// Trimmed, so input made only of whitespace counts as blank.
-	String argp = m_tfArchivePassphrase.getText().trim();
+	String passphrase = m_tfArchivePassphrase.getText().trim();
 
-	if (argp.length() == 0) {
+	if (passphrase.length() == 0) {
 
 		// use the system passphrase
 		// get it from the system object two levels up
@@ -193,16 +193,16 @@ private NIncrementBox m_incArchiveExpire;
 				NSObject NSSystem = l_negotiator.getNSObject((NDSNamespace) oe.getNamespace(), oe.getFullName());
 				// This value is used only to pass the check below; the page's own field stays
 				// blank and nothing is saved from it.
-				argp = StaticUtilities.decodeDecrypt(l_negotiator.getAttribute(NSSystem,
+				passphrase = StaticUtilities.decodeDecrypt(l_negotiator.getAttribute(NSSystem,
 							NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_ARCHIVE_PASS_PHRASE]));
 			} catch (Exception e) {
-				argp = null;
+				passphrase = null;
 				e.printStackTrace();
 			}
 		}
 	}
 	// Too short, or no system value could be read.
-	if (argp == null || argp.length() < 7) {
+	if (passphrase == null || passphrase.length() < 7) {
 		NMsgBox l_msgBox =  new NMsgBox(this, NNMAgentResource.get("AgentArchivePassphraseLengthTitle"), NNMAgentResource.get("AgentArchivePassphraseLength"), 3);
 		l_msgBox.launch();
 			fixFocus();
@@ -246,14 +246,14 @@ private NIncrementBox m_incArchiveExpire;
 	// The trimmed text is stored encrypted and encoded, the form that readData decodes and
 	// decrypts.
 	if (m_tfArchivePassphrase.isModified()) {
-		String argp = null;
+		String passphrase = null;
 		try {
-			argp = StaticUtilities.encryptEncode(m_tfArchivePassphrase.getText().trim());
+			passphrase = StaticUtilities.encryptEncode(m_tfArchivePassphrase.getText().trim());
 		} catch (Exception ex) {
 		    	Debug.trace("NNMArchivePanelArchive.saveData: ex= " +ex);
-			argp = null;
+			passphrase = null;
 		}
-	    	m_archiveNSObject.setArchivePassphrase(argp);
+	    	m_archiveNSObject.setArchivePassphrase(passphrase);
 	}
 
 	return true;
