@@ -16,6 +16,7 @@ import java.awt.GridBagLayout;
 import java.awt.Insets;
 import java.awt.event.ActionEvent;
 
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
@@ -41,7 +42,7 @@ public class NNMAgentPanelGeneral extends NNMAgentPage
 
 	protected void init()
 	{
-		m_tfWorkPath = new FilePathTextField(super.propertyBook.getComponent(), 1);
+		m_tfWorkPath = new FilePathTextField(super.propertyBook.getComponent(), JFileChooser.DIRECTORIES_ONLY);
 		m_incDiskCheckInterval = new NIncrementBox(0, Integer.MAX_VALUE, 0);
 		m_incDiskCheckDelay = new NIncrementBox(0, Integer.MAX_VALUE, 0);
 		m_cbServices = new JCheckBoxExt(NNMServerResource.get("ServerGeneralServices"));
@@ -196,7 +197,8 @@ public class NNMAgentPanelGeneral extends NNMAgentPage
 			if(reply == 8)
 			{
 				// Attribute indexes of the settings shown on this page
-				int[] indexes = {13, 10, 11, 8, 9};
+				int[] indexes = {NNMAgentNSObject.I_AGENT_WORK_PATH, NNMAgentNSObject.I_AGENT_DISK_CHECK_INTERVAL,
+					NNMAgentNSObject.I_AGENT_DISK_CHECK_DELAY, NNMAgentNSObject.I_AGENT_SERVICES, NNMAgentNSObject.I_AGENT_SNMP};
 				// Listeners come off before the reset because readData adds them back; this keeps
 				// one registration each and stops the reload from flagging the page modified.
 				removeListeners();

@@ -19,6 +19,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
@@ -37,7 +38,7 @@ private NIncrementBox m_incArchiveExpire;
 	public NNMArchivePanelArchive(InitSnapinInfo isi, AdminPageSnapin p_aps, NSObject nsObj)
 	{
 	super(isi, p_aps, nsObj);
-	m_tfQueuePath = new FilePathTextField(propertyBook.getComponent(), 1);
+	m_tfQueuePath = new FilePathTextField(propertyBook.getComponent(), JFileChooser.DIRECTORIES_ONLY);
 	m_tfArchivePassphrase = new JTextFieldExt(25);
 	// The counters accept 0 to Integer.MAX_VALUE and start at 0.
 	m_incArchiveDelay = new NIncrementBox(0, Integer.MAX_VALUE, 0);
@@ -91,8 +92,7 @@ private NIncrementBox m_incArchiveExpire;
 	private JPanel getStoreMaintenancePanel()
 	{
 	JPanel l_panel = new JPanel(new GridBagLayout());
-	TitledBorder fieldBorder = new TitledBorder(NNMAgentResource.get("AgentArchiveStoreMaintenance"));
-	l_panel.setBorder(fieldBorder);
+	l_panel.setBorder(new TitledBorder(NNMAgentResource.get("AgentArchiveStoreMaintenance")));
 
 	GridBagConstraints l_constraints = new GridBagConstraints();
 	l_constraints.insets = new Insets(2, 2, 2, 2);
@@ -145,13 +145,13 @@ private NIncrementBox m_incArchiveExpire;
 	public void readData()
 	{
 	m_tfQueuePath.setText(m_archiveNSObject.getArchiveQueuePath());
-	String argp = null;
+	String passphrase = null;
 	try {
-		argp = StaticUtilities.decodeDecrypt(m_archiveNSObject.getArchivePassphrase());
+		passphrase = StaticUtilities.decodeDecrypt(m_archiveNSObject.getArchivePassphrase());
 	} catch (Exception e) {
 		// leave the passphrase field empty if it can't be decrypted
 	}
-   	m_tfArchivePassphrase.setText(argp);
+   	m_tfArchivePassphrase.setText(passphrase);
 	m_incArchiveDelay.setValue(m_archiveNSObject.getArchiveDelay());
 	m_incArchiveInterval.setValue(m_archiveNSObject.getArchiveInterval());
 	m_incArchiveExpire.setValue(m_archiveNSObject.getArchiveExpire());
@@ -171,9 +171,9 @@ private NIncrementBox m_incArchiveExpire;
 	public boolean killActive()
 	{
 	// Trimmed, so input made only of whitespace counts as blank.
-	String argp = m_tfArchivePassphrase.getText().trim();
+	String passphrase = m_tfArchivePassphrase.getText().trim();
 
-	if (argp.length() == 0) {
+	if (passphrase.length() == 0) {
 
 		// use the system passphrase
 		// get it from the system object two levels up
@@ -193,16 +193,16 @@ private NIncrementBox m_incArchiveExpire;
 				NSObject NSSystem = l_negotiator.getNSObject((NDSNamespace) oe.getNamespace(), oe.getFullName());
 				// This value is used only to pass the check below; the page's own field stays
 				// blank and nothing is saved from it.
-				argp = StaticUtilities.decodeDecrypt(l_negotiator.getAttribute(NSSystem,
-							NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[9]));
+				passphrase = StaticUtilities.decodeDecrypt(l_negotiator.getAttribute(NSSystem,
+							NNMSystemNSObject.SA_SYSTEM_ATTRIBUTES[NNMSystemNSObject.I_SYSTEM_ARCHIVE_PASS_PHRASE]));
 			} catch (Exception e) {
-				argp = null;
+				passphrase = null;
 				e.printStackTrace();
 			}
 		}
 	}
 	// Too short, or no system value could be read.
-	if (argp == null || argp.length() < 7) {
+	if (passphrase == null || passphrase.length() < 7) {
 		NMsgBox l_msgBox =  new NMsgBox(this, NNMAgentResource.get("AgentArchivePassphraseLengthTitle"), NNMAgentResource.get("AgentArchivePassphraseLength"), 3);
 		l_msgBox.launch();
 			fixFocus();
@@ -212,9 +212,8 @@ private NIncrementBox m_incArchiveExpire;
 
 	// Only a changed expiry is checked; a zero that is already stored passes without a prompt.
 	if (m_incArchiveExpire.isModified()) {
-		int argp1 = m_incArchiveExpire.getValue();
 		// Zero asks for confirmation; any answer other than 16 accepts it.
-		if (argp1 == 0) {
+		if (m_incArchiveExpire.getValue() == 0) {
 			NMsgBox l_msgBox =  new NMsgBox(this, NNMAgentResource.get("AgentArchiveExpireWarnTitle"), NNMAgentResource.get("AgentArchiveExpireWarn"), 0);
 			// 16: the user declined the warning
 			if (l_msgBox.launch() == 16) {
@@ -247,14 +246,14 @@ private NIncrementBox m_incArchiveExpire;
 	// The trimmed text is stored encrypted and encoded, the form that readData decodes and
 	// decrypts.
 	if (m_tfArchivePassphrase.isModified()) {
-		String argp = null;
+		String passphrase = null;
 		try {
-			argp = StaticUtilities.encryptEncode(m_tfArchivePassphrase.getText().trim());
+			passphrase = StaticUtilities.encryptEncode(m_tfArchivePassphrase.getText().trim());
 		} catch (Exception ex) {
 		    	Debug.trace("NNMArchivePanelArchive.saveData: ex= " +ex);
-			argp = null;
+			passphrase = null;
 		}
-	    	m_archiveNSObject.setArchivePassphrase(argp);
+	    	m_archiveNSObject.setArchivePassphrase(passphrase);
 	}
 
 	return true;
