@@ -13,9 +13,7 @@ public class NNMSystemNSObject {
    // class variables
    public static final int I_DEFAULT_ARCHIVE_TYPE = 0;
    /**
-    * Defaults used when a stored integer is missing or unparsable. load repeats these numbers as
-    * literals rather than reading these constants, so changing a constant here does not change
-    * what load falls back to.
+    * Defaults used when a stored integer is missing or unparsable.
     */
    public static final int I_DEFAULT_ARCHIVE_DELAY = 2;
    public static final int I_DEFAULT_ARCHIVE_EXPIRE = 90;
@@ -412,7 +410,7 @@ public class NNMSystemNSObject {
          iTemp = Integer.parseInt( negotiator.getAttribute( poObject, SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_TYPE] ) );
       }
       catch( Exception x ) {
-         iTemp = 0;
+         iTemp = I_DEFAULT_ARCHIVE_TYPE;
       }
       setArchiveType(
          iTemp
@@ -424,7 +422,7 @@ public class NNMSystemNSObject {
          iTemp = Integer.parseInt( negotiator.getAttribute( poObject, SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_DELAY] ) );
       }
       catch( Exception x ) {
-         iTemp = 2;
+         iTemp = I_DEFAULT_ARCHIVE_DELAY;
       }
       setArchiveDelay(
          iTemp
@@ -434,7 +432,7 @@ public class NNMSystemNSObject {
          iTemp = Integer.parseInt( negotiator.getAttribute( poObject, SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_INTERVAL] ) );
       }
       catch( Exception x ) {
-         iTemp = 4;
+         iTemp = I_DEFAULT_ARCHIVE_INTERVAL;
       }
       setArchiveInterval(
          iTemp
@@ -444,7 +442,7 @@ public class NNMSystemNSObject {
          iTemp = Integer.parseInt( negotiator.getAttribute( poObject, SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_EXPIRE] ) );
       }
       catch( Exception x ) {
-         iTemp = 90;
+         iTemp = I_DEFAULT_ARCHIVE_EXPIRE;
       }
       setArchiveExpire(
          iTemp
@@ -454,7 +452,7 @@ public class NNMSystemNSObject {
          iTemp = Integer.parseInt( negotiator.getAttribute( poObject, SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_SESSION_TIMEOUT] ) );
       }
       catch( Exception x ) {
-         iTemp = 5;
+         iTemp = I_DEFAULT_ARCHIVE_SESSION_TIMEOUT;
       }
       setArchiveSessionTimeout(
          iTemp
@@ -464,7 +462,7 @@ public class NNMSystemNSObject {
          iTemp = Integer.parseInt( negotiator.getAttribute( poObject, SA_SYSTEM_ATTRIBUTES[I_SYSTEM_CLIENT_GRACE_LOGINS] ) );
       }
       catch( Exception x ) {
-         iTemp = 5;
+         iTemp = I_DEFAULT_GRACE_LOGINS;
       }
       setClientGraceLogins(
          iTemp
