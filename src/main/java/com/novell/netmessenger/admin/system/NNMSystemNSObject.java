@@ -110,7 +110,7 @@ public class NNMSystemNSObject {
    };
 
    // instance variables
-   private long       I_DIRTY_BITS;
+   private long       m_lDirtyBits;
    private int        m_iArchiveType;
    private int        m_iArchiveDelay;
    private int        m_iArchiveInterval;
@@ -143,7 +143,7 @@ public class NNMSystemNSObject {
     */
    public void setSessionBrokerPrimary( String psSessionBrokerPrimary ) {
       m_sSessionBrokerPrimary = psSessionBrokerPrimary;
-      I_DIRTY_BITS |= I_MASK_SESSION_BROKER_PRIMARY;
+      m_lDirtyBits |= I_MASK_SESSION_BROKER_PRIMARY;
    } // end setSessionBrokerPrimary
 
    public String getSessionBrokerPrimary() {
@@ -152,7 +152,7 @@ public class NNMSystemNSObject {
 
    public void setScopeProfile( String psScopeProfile ) {
       m_sScopeProfile = psScopeProfile;
-      I_DIRTY_BITS |= I_MASK_SCOPE_PROFILE;
+      m_lDirtyBits |= I_MASK_SCOPE_PROFILE;
    } // end setScopeProfile
 
    public String getScopeProfile() {
@@ -161,7 +161,7 @@ public class NNMSystemNSObject {
 
    public void setPolicyDN( String psPolicyDN ) {
       m_sPolicyDN = psPolicyDN;
-      I_DIRTY_BITS |= I_MASK_POLICY_DN;
+      m_lDirtyBits |= I_MASK_POLICY_DN;
    } // end setPolicyDN
 
    public String getPolicyDN() {
@@ -170,7 +170,7 @@ public class NNMSystemNSObject {
 
    public void setLDAPProfile( String psLDAPProfile ) {
       m_sLDAPProfile = psLDAPProfile;
-      I_DIRTY_BITS |= I_MASK_LDAP_PROFILE;
+      m_lDirtyBits |= I_MASK_LDAP_PROFILE;
    } // end setLDAPProfile
 
    public String getLDAPProfile() {
@@ -179,7 +179,7 @@ public class NNMSystemNSObject {
 
    public void setArchiveType( int piArchiveType ) {
       m_iArchiveType = piArchiveType;
-      I_DIRTY_BITS |= I_MASK_ARCHIVE_TYPE;
+      m_lDirtyBits |= I_MASK_ARCHIVE_TYPE;
    } // end setArchiveType
 
    public int getArchiveType() {
@@ -188,7 +188,7 @@ public class NNMSystemNSObject {
 
    public void setArchiveMaster( String psArchiveMaster ) {
       m_sArchiveMaster = psArchiveMaster;
-      I_DIRTY_BITS |= I_MASK_ARCHIVE_MASTER;
+      m_lDirtyBits |= I_MASK_ARCHIVE_MASTER;
    } // end setArchiveMaster
 
    public String getArchiveMaster() {
@@ -197,7 +197,7 @@ public class NNMSystemNSObject {
 
    public void setArchivePassphrase( String psArchivePassphrase ) {
       m_sArchivePassphrase = psArchivePassphrase;
-      I_DIRTY_BITS |= I_MASK_ARCHIVE_PASS_PHRASE;
+      m_lDirtyBits |= I_MASK_ARCHIVE_PASS_PHRASE;
    } // end setArchivePassphrase
 
    public String getArchivePassphrase() {
@@ -206,7 +206,7 @@ public class NNMSystemNSObject {
 
    public void setSoftwareDescription( String psSoftwareDescription ) {
       m_sSoftwareDescription = psSoftwareDescription;
-      I_DIRTY_BITS |= I_MASK_SOFTWARE_DESCRIPTION;
+      m_lDirtyBits |= I_MASK_SOFTWARE_DESCRIPTION;
    } // end setSoftwareDescription
 
    public String getSoftwareDescription() {
@@ -215,7 +215,7 @@ public class NNMSystemNSObject {
 
    public void setClientVersion( String psClientVersion ) {
       m_sClientVersion = psClientVersion;
-      I_DIRTY_BITS |= I_MASK_CLIENT_VERSION;
+      m_lDirtyBits |= I_MASK_CLIENT_VERSION;
    } // end setClientVersion
 
    public String getClientVersion() {
@@ -224,7 +224,7 @@ public class NNMSystemNSObject {
 
    public void setClientDate( String psClientDate ) {
       m_sClientDate = psClientDate;
-      I_DIRTY_BITS |= I_MASK_CLIENT_DATE;
+      m_lDirtyBits |= I_MASK_CLIENT_DATE;
    } // end setClientDate
 
    public String getClientDate() {
@@ -233,7 +233,7 @@ public class NNMSystemNSObject {
 
    public void setArchiveDelay( int piArchiveDelay ) {
       m_iArchiveDelay = piArchiveDelay;
-      I_DIRTY_BITS |= I_MASK_ARCHIVE_DELAY;
+      m_lDirtyBits |= I_MASK_ARCHIVE_DELAY;
    } // end setArchiveDelay
 
    public int getArchiveDelay() {
@@ -242,7 +242,7 @@ public class NNMSystemNSObject {
 
    public void setArchiveInterval( int piArchiveInterval ) {
       m_iArchiveInterval = piArchiveInterval;
-      I_DIRTY_BITS |= I_MASK_ARCHIVE_INTERVAL;
+      m_lDirtyBits |= I_MASK_ARCHIVE_INTERVAL;
    } // end setArchiveInterval
 
    public int getArchiveInterval() {
@@ -251,7 +251,7 @@ public class NNMSystemNSObject {
 
    public void setArchiveExpire( int piArchiveExpire ) {
       m_iArchiveExpire = piArchiveExpire;
-      I_DIRTY_BITS |= I_MASK_ARCHIVE_EXPIRE;
+      m_lDirtyBits |= I_MASK_ARCHIVE_EXPIRE;
    } // end setArchiveExpire
 
    public int getArchiveExpire() {
@@ -260,7 +260,7 @@ public class NNMSystemNSObject {
 
    public void setArchiveSessionTimeout( int piArchiveSessionTimeout ) {
       m_iArchiveSessionTimeout = piArchiveSessionTimeout;
-      I_DIRTY_BITS |= I_MASK_ARCHIVE_SESSION_TIMEOUT;
+      m_lDirtyBits |= I_MASK_ARCHIVE_SESSION_TIMEOUT;
    } // end setArchiveSessionTimeout
 
    public int getArchiveSessionTimeout() {
@@ -269,7 +269,7 @@ public class NNMSystemNSObject {
 
    public void setClientGraceLogins( int piClientGraceLogins ) {
       m_iClientGraceLogins = piClientGraceLogins;
-      I_DIRTY_BITS |= I_MASK_CLIENT_GRACE_LOGINS;
+      m_lDirtyBits |= I_MASK_CLIENT_GRACE_LOGINS;
    } // end setClientGraceLogins
 
    public int getClientGraceLogins() {
@@ -278,7 +278,7 @@ public class NNMSystemNSObject {
 
    public void setSecureRequired( boolean pbSecureRequired ) {
       m_bSecureRequired = pbSecureRequired;
-      I_DIRTY_BITS |= I_MASK_SECURE_REQUIRED;
+      m_lDirtyBits |= I_MASK_SECURE_REQUIRED;
    } // end setSecureRequired
 
    public boolean getSecureRequired() {
@@ -287,7 +287,7 @@ public class NNMSystemNSObject {
 
    public void setClientDownload( boolean pbClientDownload ) {
       m_bClientDownload = pbClientDownload;
-      I_DIRTY_BITS |= I_MASK_CLIENT_DOWNLOAD;
+      m_lDirtyBits |= I_MASK_CLIENT_DOWNLOAD;
    } // end setClientDownload
 
    public boolean getClientDownload() {
@@ -301,7 +301,7 @@ public class NNMSystemNSObject {
     */
    public void setHostList( Vector pvHostList ) {
       m_vHostList = pvHostList;
-      I_DIRTY_BITS |= I_MASK_HOST_LIST;
+      m_lDirtyBits |= I_MASK_HOST_LIST;
    } // end setHostList
 
    public Vector getHostList() {
@@ -310,7 +310,7 @@ public class NNMSystemNSObject {
 
    public void setArchiveList( Vector pvArchiveList ) {
       m_vArchiveList = pvArchiveList;
-      I_DIRTY_BITS |= I_MASK_ARCHIVE_LIST;
+      m_lDirtyBits |= I_MASK_ARCHIVE_LIST;
    } // end setArchiveList
 
    public Vector getArchiveList() {
@@ -319,7 +319,7 @@ public class NNMSystemNSObject {
 
    public void setArchiveACL( Vector pvArchiveACL ) {
       m_vArchiveACL = pvArchiveACL;
-      I_DIRTY_BITS |= I_MASK_ARCHIVE_ACL;
+      m_lDirtyBits |= I_MASK_ARCHIVE_ACL;
    } // end setArchiveACL
 
    public Vector getArchiveACL() {
@@ -328,7 +328,7 @@ public class NNMSystemNSObject {
 
    public void setArchiveExtACL( Vector pvArchiveExtACL ) {
       m_vArchiveExtACL = pvArchiveExtACL;
-      I_DIRTY_BITS |= I_MASK_ARCHIVE_EXT_ACL;
+      m_lDirtyBits |= I_MASK_ARCHIVE_EXT_ACL;
    } // end setArchiveExtACL
 
    public Vector getArchiveExtACL() {
@@ -337,7 +337,7 @@ public class NNMSystemNSObject {
 
    public void setClientDownloadURLs( Vector pvClientDownloadURLs ) {
       m_vClientDownloadURLs = pvClientDownloadURLs;
-      I_DIRTY_BITS |= I_MASK_CLIENT_DOWNLOAD_URLS;
+      m_lDirtyBits |= I_MASK_CLIENT_DOWNLOAD_URLS;
    } // end setClientDownloadURLs
 
    public Vector getClientDownloadURLs() {
@@ -494,7 +494,7 @@ public class NNMSystemNSObject {
 
       // The setters above marked every attribute dirty. Clearing the bits here keeps a save right
       // after load from rewriting attributes that were never edited.
-      I_DIRTY_BITS = 0;      
+      m_lDirtyBits = 0;      
 
       return true;
    } // end load
@@ -511,13 +511,13 @@ public class NNMSystemNSObject {
       // attribute in the NDS negotiator before updating the directory.
 
       // First the single-valued attributes this object can work with.
-      if( (I_DIRTY_BITS & I_MASK_SESSION_BROKER_PRIMARY) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_SESSION_BROKER_PRIMARY) != 0 ) {
          // For broker primary only the attribute name is printed. No value is passed to the
          // negotiator.
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_SESSION_BROKER_PRIMARY] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_SCOPE_PROFILE) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_SCOPE_PROFILE) != 0 ) {
          negotiator.setAttribute(
             poObject,
             SA_SYSTEM_ATTRIBUTES[I_SYSTEM_SCOPE_PROFILE],
@@ -526,7 +526,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_SCOPE_PROFILE] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_POLICY_DN) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_POLICY_DN) != 0 ) {
          negotiator.setAttribute(
             poObject,
             SA_SYSTEM_ATTRIBUTES[I_SYSTEM_POLICY_DN],
@@ -535,7 +535,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_POLICY_DN] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_LDAP_PROFILE) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_LDAP_PROFILE) != 0 ) {
          negotiator.setAttribute(
             poObject,
             SA_SYSTEM_ATTRIBUTES[I_SYSTEM_LDAP_PROFILE],
@@ -544,7 +544,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_LDAP_PROFILE] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_ARCHIVE_MASTER) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_ARCHIVE_MASTER) != 0 ) {
          negotiator.setAttribute(
             poObject,
             SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_MASTER],
@@ -553,7 +553,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_MASTER] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_ARCHIVE_PASS_PHRASE) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_ARCHIVE_PASS_PHRASE) != 0 ) {
          negotiator.setAttribute(
             poObject,
             SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_PASS_PHRASE],
@@ -562,7 +562,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_PASS_PHRASE] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_SOFTWARE_DESCRIPTION) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_SOFTWARE_DESCRIPTION) != 0 ) {
          negotiator.setAttribute(
             poObject,
             SA_SYSTEM_ATTRIBUTES[I_SYSTEM_SOFTWARE_DESCRIPTION],
@@ -571,7 +571,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_SOFTWARE_DESCRIPTION] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_CLIENT_DATE) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_CLIENT_DATE) != 0 ) {
          negotiator.setAttribute(
             poObject,
             SA_SYSTEM_ATTRIBUTES[I_SYSTEM_CLIENT_DATE],
@@ -580,7 +580,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_CLIENT_DATE] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_CLIENT_VERSION) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_CLIENT_VERSION) != 0 ) {
          negotiator.setAttribute(
             poObject,
             SA_SYSTEM_ATTRIBUTES[I_SYSTEM_CLIENT_VERSION],
@@ -589,7 +589,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_CLIENT_VERSION] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_SECURE_REQUIRED) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_SECURE_REQUIRED) != 0 ) {
          // Booleans are stored as "1" or "0", which is the form load tests for with equals("1").
          String lsTemp = (getSecureRequired() == true ? "1" : "0");
          negotiator.setAttribute(
@@ -600,7 +600,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_SECURE_REQUIRED] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_CLIENT_DOWNLOAD) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_CLIENT_DOWNLOAD) != 0 ) {
          String lsTemp = (getClientDownload() == true ? "1" : "0");
          negotiator.setAttribute(
             poObject,
@@ -610,7 +610,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_CLIENT_DOWNLOAD] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_ARCHIVE_TYPE) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_ARCHIVE_TYPE) != 0 ) {
          // Integers are stored as decimal text. For example, 90 becomes "90", which load reads
          // back with Integer.parseInt.
          String lsTemp = String.valueOf( getArchiveType() );
@@ -622,7 +622,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_TYPE] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_CLIENT_GRACE_LOGINS) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_CLIENT_GRACE_LOGINS) != 0 ) {
          String lsTemp = String.valueOf( getClientGraceLogins() );
          negotiator.setAttribute(
             poObject,
@@ -632,7 +632,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_CLIENT_GRACE_LOGINS] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_ARCHIVE_DELAY) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_ARCHIVE_DELAY) != 0 ) {
          String lsTemp = String.valueOf( getArchiveDelay() );
          negotiator.setAttribute(
             poObject,
@@ -642,7 +642,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_DELAY] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_ARCHIVE_INTERVAL) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_ARCHIVE_INTERVAL) != 0 ) {
          String lsTemp = String.valueOf( getArchiveInterval() );
          negotiator.setAttribute(
             poObject,
@@ -652,7 +652,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_INTERVAL] );
       }
 
-      if( (I_DIRTY_BITS &  I_MASK_ARCHIVE_EXPIRE) != 0 ) {
+      if( (m_lDirtyBits &  I_MASK_ARCHIVE_EXPIRE) != 0 ) {
          String lsTemp = String.valueOf( getArchiveExpire() );
          negotiator.setAttribute(
             poObject,
@@ -662,7 +662,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_EXPIRE] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_ARCHIVE_SESSION_TIMEOUT) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_ARCHIVE_SESSION_TIMEOUT) != 0 ) {
          String lsTemp = String.valueOf( getArchiveSessionTimeout() );
          negotiator.setAttribute(
             poObject,
@@ -673,7 +673,7 @@ public class NNMSystemNSObject {
       }
 
       // Now save the multi-value attributes we know about.
-      if( (I_DIRTY_BITS & I_MASK_HOST_LIST) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_HOST_LIST) != 0 ) {
          // The whole Vector is handed to the negotiator as the attribute's value list.
          negotiator.setMultiValuedAttribute(
             poObject,
@@ -683,7 +683,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_HOST_LIST] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_ARCHIVE_LIST) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_ARCHIVE_LIST) != 0 ) {
          negotiator.setMultiValuedAttribute(
             poObject,
             SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_LIST],
@@ -692,7 +692,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_LIST] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_ARCHIVE_ACL) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_ARCHIVE_ACL) != 0 ) {
          negotiator.setMultiValuedAttribute(
             poObject,
             SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_ACL],
@@ -701,7 +701,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_ACL] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_ARCHIVE_EXT_ACL) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_ARCHIVE_EXT_ACL) != 0 ) {
          negotiator.setMultiValuedAttribute(
             poObject,
             SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_EXT_ACL],
@@ -710,7 +710,7 @@ public class NNMSystemNSObject {
          System.out.println( SA_SYSTEM_ATTRIBUTES[I_SYSTEM_ARCHIVE_EXT_ACL] );
       }
 
-      if( (I_DIRTY_BITS & I_MASK_CLIENT_DOWNLOAD_URLS) != 0 ) {
+      if( (m_lDirtyBits & I_MASK_CLIENT_DOWNLOAD_URLS) != 0 ) {
          negotiator.setMultiValuedAttribute(
             poObject,
             SA_SYSTEM_ATTRIBUTES[I_SYSTEM_CLIENT_DOWNLOAD_URLS],
@@ -722,7 +722,7 @@ public class NNMSystemNSObject {
       // The dirty bits are cleared here only when update reports success.
       boolean lbResults = negotiator.update( poObject );
       if( lbResults == true ) {
-         I_DIRTY_BITS = 0;
+         m_lDirtyBits = 0;
          // Re-read the values the directory now holds. After a failure the edits stay, still
          // dirty, for the next save.
          load( poObject );
