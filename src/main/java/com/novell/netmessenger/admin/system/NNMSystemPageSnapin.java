@@ -31,9 +31,7 @@ public abstract class NNMSystemPageSnapin extends AdminPageSnapin
 	{
 		// getPage() must return an NNMSystemPage, or the cast throws ClassCastException.
 		NNMSystemPage systemPage = (NNMSystemPage)getPage();
-		boolean saveResult = systemPage.saveNDSData();
-
-		return saveResult;
+		return systemPage.saveNDSData();
 	}
 
 	public void showHelp()
