@@ -191,7 +191,7 @@ implements ActionListener
 		setGBC(gbc, 2, 4, 1, 1, GridBagConstraints.NONE, 0.0, 0.0);
 		add(m_incClientGraceLogins, gbc);
 
-		setGBC(gbc, 1, 5, 0, 1, GridBagConstraints.NONE, 0.0, 0.0);
+		setGBC(gbc, 1, 5, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, 0.0, 0.0);
 		add(m_cbClientDownload, gbc);
 
 		setGBC(gbc, 1, 6, 1, 1, GridBagConstraints.NONE, 0.0, 0.0);
