@@ -730,7 +730,7 @@ public class NNMSystemNSObject {
       else {
          // On failure, a separator line followed by this object's toString is printed to standard
          // output.
-         System.out.println( new StringBuffer("=================\n").append(this.toString()).toString() );
+         System.out.println( "=================\n" + this.toString() );
       }
 
       // The returned value is update's result, not load's, since load always returns true.
