@@ -30,7 +30,7 @@ LDAPProfileNSObject
    public static final int I_LDAP_CONNECTIONS       = 10;
      
    /**
-    * One bit per field, ORed into I_DIRTY_BITS by the matching setter and tested in save().
+    * One bit per field, ORed into m_lDirtyBits by the matching setter and tested in save().
     */
    private static final long I_MASK_BASE_DN             = 0x00000001;
    private static final long I_MASK_BASE_SCOPE          = 0x00000002;
@@ -55,7 +55,7 @@ LDAPProfileNSObject
    /**
     * Cleared at the end of load(), so values just read do not count as changes.
     */
-   private long I_DIRTY_BITS = 0;
+   private long m_lDirtyBits = 0;
     
    private String m_sBaseDN;
    private Vector m_vAdditionalDNs; 
@@ -76,7 +76,7 @@ LDAPProfileNSObject
    setBaseDN(String sBaseDN)
    {
       m_sBaseDN = sBaseDN;
-      I_DIRTY_BITS |= I_MASK_BASE_DN;
+      m_lDirtyBits |= I_MASK_BASE_DN;
    }
 
    public
@@ -91,7 +91,7 @@ LDAPProfileNSObject
    setBaseScope(int iBaseScope)
    {
       m_iBaseScope = iBaseScope;
-      I_DIRTY_BITS |= I_MASK_BASE_SCOPE;
+      m_lDirtyBits |= I_MASK_BASE_SCOPE;
    }
 
    public
@@ -106,7 +106,7 @@ LDAPProfileNSObject
    setAdditionalDNs(Vector vAdditionalDNs)
    {
       m_vAdditionalDNs = vAdditionalDNs;
-      I_DIRTY_BITS |= I_MASK_ADDITIONAL_DNS;
+      m_lDirtyBits |= I_MASK_ADDITIONAL_DNS;
    }
 
    public 
@@ -121,7 +121,7 @@ LDAPProfileNSObject
    setReferral(boolean bReferral)
    {
       m_bReferral = bReferral;
-      I_DIRTY_BITS |= I_MASK_REFERRAL;
+      m_lDirtyBits |= I_MASK_REFERRAL;
    }
 
    public
@@ -136,7 +136,7 @@ LDAPProfileNSObject
    setProxy(String sProxy)
    {
       m_sProxy = sProxy;
-      I_DIRTY_BITS |= I_MASK_PROXY;
+      m_lDirtyBits |= I_MASK_PROXY;
    }
 
    public
@@ -151,7 +151,7 @@ LDAPProfileNSObject
    setQueryMaxResults(int iQueryMaxResults)
    {
       m_iQueryMaxResults = iQueryMaxResults;
-      I_DIRTY_BITS |= I_MASK_QUERY_MAX_RESULTS;
+      m_lDirtyBits |= I_MASK_QUERY_MAX_RESULTS;
    }
 
    public
@@ -166,7 +166,7 @@ LDAPProfileNSObject
    setQueryTimeout(int iQueryTimeout)
    {
       m_iQueryTimeout = iQueryTimeout;
-      I_DIRTY_BITS |= I_MASK_QUERY_TIMEOUT;
+      m_lDirtyBits |= I_MASK_QUERY_TIMEOUT;
    }
 
    public
@@ -181,7 +181,7 @@ LDAPProfileNSObject
    setIdleTimeout(int iIdleTimeout)
    {
       m_iIdleTimeout = iIdleTimeout;
-      I_DIRTY_BITS |= I_MASK_IDLE_TIMEOUT;
+      m_lDirtyBits |= I_MASK_IDLE_TIMEOUT;
    }
 
    public
@@ -196,7 +196,7 @@ LDAPProfileNSObject
    setMaxConnections(int iMaxConnections)
    {
       m_iMaxConnections = iMaxConnections;
-      I_DIRTY_BITS |= I_MASK_MAX_CONNECTIONS;
+      m_lDirtyBits |= I_MASK_MAX_CONNECTIONS;
    }
 
    public
@@ -211,7 +211,7 @@ LDAPProfileNSObject
    setDefaultConnections(int iDefaultConnections)
    {
       m_iDefaultConnections = iDefaultConnections;
-      I_DIRTY_BITS |= I_MASK_DEFAULT_CONNECTIONS;
+      m_lDirtyBits |= I_MASK_DEFAULT_CONNECTIONS;
    }
 
    public
@@ -226,7 +226,7 @@ LDAPProfileNSObject
    setConnections(Vector vConnections)
    {
       m_vConnections = vConnections;
-      I_DIRTY_BITS |= I_MASK_CONNECTIONS;
+      m_lDirtyBits |= I_MASK_CONNECTIONS;
    }
 
    public
@@ -345,7 +345,7 @@ LDAPProfileNSObject
       setConnections(neg.getMultiValuedAttribute(nsObj, LDAP_PROFILE_ATTRIBUTES[I_LDAP_CONNECTIONS]));
       // The setters above marked every field dirty; resetting here makes the object match the
       // stored state.
-      I_DIRTY_BITS = 0;
+      m_lDirtyBits = 0;
 
       return(true);
    }
@@ -360,70 +360,70 @@ LDAPProfileNSObject
    {
       NDSNegotiator neg = new NDSNegotiator();
      
-      if ((I_DIRTY_BITS & I_MASK_BASE_DN) != 0)
+      if ((m_lDirtyBits & I_MASK_BASE_DN) != 0)
       {
         neg.setAttribute(nsObj, LDAP_PROFILE_ATTRIBUTES[I_LDAP_BASE_DN], getBaseDN());
         System.out.println(LDAP_PROFILE_ATTRIBUTES[I_LDAP_BASE_DN]);
       }
-      if ((I_DIRTY_BITS & I_MASK_PROXY) != 0)
+      if ((m_lDirtyBits & I_MASK_PROXY) != 0)
       {
         neg.setAttribute(nsObj, LDAP_PROFILE_ATTRIBUTES[I_LDAP_PROXY], getProxy());
         System.out.println(LDAP_PROFILE_ATTRIBUTES[I_LDAP_PROXY]);
       }
-      if ((I_DIRTY_BITS & I_MASK_ADDITIONAL_DNS) != 0)
+      if ((m_lDirtyBits & I_MASK_ADDITIONAL_DNS) != 0)
       {
         neg.setMultiValuedAttribute(nsObj,
                                  LDAP_PROFILE_ATTRIBUTES[I_LDAP_ADDITIONAL_DNS],
                                  getAdditionalDNs());
         System.out.println(LDAP_PROFILE_ATTRIBUTES[I_LDAP_ADDITIONAL_DNS]);
       }
-      if ((I_DIRTY_BITS & I_MASK_BASE_SCOPE) != 0)
+      if ((m_lDirtyBits & I_MASK_BASE_SCOPE) != 0)
       {
         // Integer fields are written as decimal strings, the same form load() parses.
         neg.setAttribute(nsObj, LDAP_PROFILE_ATTRIBUTES[I_LDAP_BASE_SCOPE], String.valueOf(getBaseScope()));
         System.out.println(LDAP_PROFILE_ATTRIBUTES[I_LDAP_BASE_SCOPE]);
       }
-      if ((I_DIRTY_BITS & I_MASK_REFERRAL) != 0)
+      if ((m_lDirtyBits & I_MASK_REFERRAL) != 0)
       {
         // Stored as "1" or "0", which load() reads back as true or false.
         String sValue = m_bReferral ? "1" : "0";
         neg.setAttribute(nsObj, LDAP_PROFILE_ATTRIBUTES[I_LDAP_REFERRAL], sValue);
         System.out.println(LDAP_PROFILE_ATTRIBUTES[I_LDAP_REFERRAL]);
       }
-      if ((I_DIRTY_BITS & I_MASK_QUERY_MAX_RESULTS) != 0)
+      if ((m_lDirtyBits & I_MASK_QUERY_MAX_RESULTS) != 0)
       {
         neg.setAttribute(nsObj,
                         LDAP_PROFILE_ATTRIBUTES[I_LDAP_QUERY_MAX_RESULTS],
                         String.valueOf(getQueryMaxResults()));
         System.out.println(LDAP_PROFILE_ATTRIBUTES[I_LDAP_QUERY_MAX_RESULTS]);
       }
-      if ((I_DIRTY_BITS & I_MASK_QUERY_TIMEOUT) != 0)
+      if ((m_lDirtyBits & I_MASK_QUERY_TIMEOUT) != 0)
       {
         neg.setAttribute(nsObj,
                         LDAP_PROFILE_ATTRIBUTES[I_LDAP_QUERY_TIMEOUT],
                         String.valueOf(getQueryTimeout()));
         System.out.println(LDAP_PROFILE_ATTRIBUTES[I_LDAP_QUERY_TIMEOUT]);
       }
-      if ((I_DIRTY_BITS & I_MASK_IDLE_TIMEOUT) != 0)
+      if ((m_lDirtyBits & I_MASK_IDLE_TIMEOUT) != 0)
       {
         neg.setAttribute(nsObj, LDAP_PROFILE_ATTRIBUTES[I_LDAP_IDLE_TIMEOUT], String.valueOf(getIdleTimeout()));
         System.out.println(LDAP_PROFILE_ATTRIBUTES[I_LDAP_IDLE_TIMEOUT]);
       }
-      if ((I_DIRTY_BITS & I_MASK_MAX_CONNECTIONS) != 0)
+      if ((m_lDirtyBits & I_MASK_MAX_CONNECTIONS) != 0)
       {
         neg.setAttribute(nsObj,
                         LDAP_PROFILE_ATTRIBUTES[I_LDAP_MAX_CONNECTIONS],
                         String.valueOf(getMaxConnections()));
         System.out.println(LDAP_PROFILE_ATTRIBUTES[I_LDAP_MAX_CONNECTIONS]);
       }
-      if ((I_DIRTY_BITS & I_MASK_DEFAULT_CONNECTIONS) != 0)
+      if ((m_lDirtyBits & I_MASK_DEFAULT_CONNECTIONS) != 0)
       {
         neg.setAttribute(nsObj,
                         LDAP_PROFILE_ATTRIBUTES[I_LDAP_DEFAULT_CONNECTIONS],
                         String.valueOf(getDefaultConnections()));
         System.out.println(LDAP_PROFILE_ATTRIBUTES[I_LDAP_DEFAULT_CONNECTIONS]);
       }
-      if ((I_DIRTY_BITS & I_MASK_CONNECTIONS) != 0)
+      if ((m_lDirtyBits & I_MASK_CONNECTIONS) != 0)
       {
         neg.setMultiValuedAttribute(nsObj, LDAP_PROFILE_ATTRIBUTES[I_LDAP_CONNECTIONS], getConnections());
         System.out.println(LDAP_PROFILE_ATTRIBUTES[I_LDAP_CONNECTIONS]);
