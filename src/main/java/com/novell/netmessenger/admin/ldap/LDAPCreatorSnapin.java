@@ -70,11 +70,11 @@ public class LDAPCreatorSnapin implements ExternalCreatorSnapin, ObjectInfo
 
 		// These defaults are written into the new object before the dialog saves it. The idle
 		// timeout is 5 * 60 = 300.
-		nnmprofile.setQueryMaxResults( 100);
-		nnmprofile.setQueryTimeout( 30);
-		nnmprofile.setIdleTimeout( 5 * 60);
-		nnmprofile.setMaxConnections( 30);
-		nnmprofile.setDefaultConnections( 10);
+		nnmprofile.setQueryMaxResults( LDAPProfileNSObject.I_DEFAULT_QUERY_MAX_RESULTS);
+		nnmprofile.setQueryTimeout( LDAPProfileNSObject.I_DEFAULT_QUERY_TIMEOUT);
+		nnmprofile.setIdleTimeout( LDAPProfileNSObject.I_DEFAULT_IDLE_TIMEOUT);
+		nnmprofile.setMaxConnections( LDAPProfileNSObject.I_DEFAULT_MAX_CONNECTIONS);
+		nnmprofile.setDefaultConnections( LDAPProfileNSObject.I_DEFAULT_CONNECTIONS);
 
 		nnmprofile.save( nsobject);		
 	}
