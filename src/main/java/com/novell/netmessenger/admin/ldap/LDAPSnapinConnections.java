@@ -1,6 +1,5 @@
 package com.novell.netmessenger.admin.ldap;
 
-import com.novell.admin.common.snapins.AdminPageSnapin;
 import com.novell.application.console.snapin.InitSnapinInfo;
 
 public
@@ -23,7 +22,7 @@ extends
       snapin_name = Resource.get("LDAPSnapinConnections");
       snapin_description = Resource.get("LDAPSnapinConnectionsDescription");
       helpID = "ldapprofileconnections";
-      thePanel = new LDAPPanelConnections(((AdminPageSnapin) this).info,
+      thePanel = new LDAPPanelConnections(this.info,
                                         this,
                                         nsObj);
 

@@ -1,6 +1,5 @@
 package com.novell.netmessenger.admin.ldap;
 
-import com.novell.admin.common.snapins.AdminPageSnapin;
 import com.novell.application.console.snapin.InitSnapinInfo;
 
 public
@@ -25,7 +24,7 @@ extends
       snapin_name = Resource.get("LDAPSnapinGeneral");
       snapin_description = Resource.get("LDAPSnapinGeneralDescription");
       helpID = "ldapprofilegeneral";
-      thePanel = new LDAPPanelGeneral(((AdminPageSnapin) this).info,
+      thePanel = new LDAPPanelGeneral(this.info,
                                       this,
                                       nsObj);
 
