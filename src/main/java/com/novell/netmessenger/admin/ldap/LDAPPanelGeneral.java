@@ -142,7 +142,7 @@ public class LDAPPanelGeneral extends LDAPAdminPage implements ActionListener
 		panel.add( m_listAdditionalDNs, constraints);
 
 		constraints.insets.left = 20;
-		setGBC( constraints, 2, 7, 0, 1, GridBagConstraints.NONE, 0.0,0.0);
+		setGBC( constraints, 2, 7, GridBagConstraints.REMAINDER, 1, GridBagConstraints.NONE, 0.0,0.0);
 		panel.add(m_cbReferral,constraints);
 		return panel;
 	}
