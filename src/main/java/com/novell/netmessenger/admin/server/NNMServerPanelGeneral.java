@@ -13,6 +13,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
@@ -42,8 +43,8 @@ public class NNMServerPanelGeneral extends NNMServerPage
 	 */
 	protected void init()
 	{
-		m_tfSoftwarePath = new FilePathTextField(propertyBook.getComponent(), 1);
-		m_tfWorkPath = new FilePathTextField(propertyBook.getComponent(), 1);
+		m_tfSoftwarePath = new FilePathTextField(propertyBook.getComponent(), JFileChooser.DIRECTORIES_ONLY);
+		m_tfWorkPath = new FilePathTextField(propertyBook.getComponent(), JFileChooser.DIRECTORIES_ONLY);
 		m_tfSNMPCommunity = new JTextFieldExt(25);
 		m_labelSNMPCommunity = new JLabelExt(NNMServerResource.get("ServerGeneralSNMPCommunity"), m_tfSNMPCommunity);
 		m_incDiskCheckInterval = new NIncrementBox(0, Integer.MAX_VALUE, 0);

@@ -19,6 +19,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyListener;
 
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 import javax.swing.event.DocumentEvent;
@@ -52,9 +53,9 @@ public class NNMServerPanelSecurity extends NNMServerPage implements ActionListe
 		m_btnPassword = new JButtonExt(NNMServerResource.get("ServerSecurityPasswordButton"));
 		// The button is the only way to set the password, so it needs its own action listener.
 		m_btnPassword.addActionListener(this);
-		m_tfSSLCertFile = new FilePathTextField(propertyBook.getComponent(), 0);
-		m_tfSSLKeyFile = new FilePathTextField(propertyBook.getComponent(), 0);
-		m_tfCertPath = new FilePathTextField(propertyBook.getComponent(), 1);
+		m_tfSSLCertFile = new FilePathTextField(propertyBook.getComponent(), JFileChooser.FILES_ONLY);
+		m_tfSSLKeyFile = new FilePathTextField(propertyBook.getComponent(), JFileChooser.FILES_ONLY);
+		m_tfCertPath = new FilePathTextField(propertyBook.getComponent(), JFileChooser.DIRECTORIES_ONLY);
 	}
 	
 	public void layoutControls()
