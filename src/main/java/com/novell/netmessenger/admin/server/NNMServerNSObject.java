@@ -453,26 +453,22 @@ public class NNMServerNSObject
 		if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_SERVER_SERVICES]) > 0)
 		{
 			// Booleans are written as "1"/"0" so that load reads them back as the same value.
-			String s = (getServices() ? "1" : "0");
-			negotiator.setAttribute(nsobj, SA_SERVER_ATTRIBUTES[I_SERVER_SERVICES], s);
+			negotiator.setAttribute(nsobj, SA_SERVER_ATTRIBUTES[I_SERVER_SERVICES], getServices() ? "1" : "0");
 			System.out.println(SA_SERVER_ATTRIBUTES[I_SERVER_SERVICES]);
 		}
 		if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_SERVER_IP_ADDRESS_BIND]) > 0)
 		{
-			String s = (getIPAddressBind() ? "1" : "0");
-			negotiator.setAttribute(nsobj, SA_SERVER_ATTRIBUTES[I_SERVER_IP_ADDRESS_BIND], s);
+			negotiator.setAttribute(nsobj, SA_SERVER_ATTRIBUTES[I_SERVER_IP_ADDRESS_BIND], getIPAddressBind() ? "1" : "0");
 			System.out.println(SA_SERVER_ATTRIBUTES[I_SERVER_IP_ADDRESS_BIND]);
 		}
 		if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_SERVER_SSL]) > 0)
 		{
-			String s = (getSSL() ? "1" : "0");
-			negotiator.setAttribute(nsobj, SA_SERVER_ATTRIBUTES[I_SERVER_SSL], s);		
+			negotiator.setAttribute(nsobj, SA_SERVER_ATTRIBUTES[I_SERVER_SSL], getSSL() ? "1" : "0");		
 			System.out.println(SA_SERVER_ATTRIBUTES[I_SERVER_SSL]);
 		}
 		if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_SERVER_SNMP]) > 0)
 		{
-			String s = (getSNMP() ? "1" : "0");
-			negotiator.setAttribute(nsobj, SA_SERVER_ATTRIBUTES[I_SERVER_SNMP], s);
+			negotiator.setAttribute(nsobj, SA_SERVER_ATTRIBUTES[I_SERVER_SNMP], getSNMP() ? "1" : "0");
 			System.out.println(SA_SERVER_ATTRIBUTES[I_SERVER_SNMP]);
 		}
 		if ((m_lDirtyBits & IA_MASK_ATTRIBUTES[I_SERVER_DISK_CHECK_INTERVAL]) > 0)
