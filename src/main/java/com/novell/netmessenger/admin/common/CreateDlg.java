@@ -2,7 +2,6 @@ package com.novell.netmessenger.admin.common;
 
 import com.novell.admin.ns.AdminNamespace;
 import com.novell.admin.ns.NSObject;
-import com.novell.admin.ns.Syntax;
 import com.novell.admin.ns.ValueComponent;
 import com.novell.admin.ns.nds.NDSAttributeDefinition;
 import com.novell.admin.ns.nds.NDSNamespace;
@@ -149,13 +148,13 @@ public class CreateDlg extends BaseDlg
 				//
 				ValueComponent[] values = new ValueComponent[1];
 	
-				values[0] = ((Syntax) NDSSyntax.SYN_CLASS_NAME).createValueComponent(m_objInfo.getObjectClass());
+				values[0] = NDSSyntax.SYN_CLASS_NAME.createValueComponent(m_objInfo.getObjectClass());
 				
 				objectClass = new NDSObjectAttribute((NDSAttributeDefinition) nns.getAttributeDefinition(m_oeParent, "Object Class"), values);
 
 				// Create the "Named By" attribute, reusing the same value array.
 				//
-				values[0] = ((Syntax) NDSSyntax.SYN_CI_STRING).createValueComponent(sCN);
+				values[0] = NDSSyntax.SYN_CI_STRING.createValueComponent(sCN);
 				
 				namedBy = new NDSObjectAttribute((NDSAttributeDefinition) nns.getAttributeDefinition(m_oeParent, m_objInfo.getNamedBy()), values);
 	
