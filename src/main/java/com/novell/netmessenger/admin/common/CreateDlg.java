@@ -110,9 +110,9 @@ public class CreateDlg extends BaseDlg
     ////////////////////////////////////////////////////////////////////////////////////////////////
     public void actionPerformed(ActionEvent event)
     {
-		Object objX = event.getSource();
+		Object source = event.getSource();
 
-		if (objX == m_tfCN)
+		if (source == m_tfCN)
 		{
 	    	okButtonAction();
 		}
