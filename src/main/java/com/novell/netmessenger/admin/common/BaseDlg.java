@@ -62,8 +62,7 @@ public abstract class BaseDlg extends JDialog implements ActionListener
    		    // creating call site can be found.
    		    if(m_sHelpID == null)
    		    {
-			    Throwable t = new Throwable();
-			    t.printStackTrace();
+			    new Throwable().printStackTrace();
 
 			    Debug.traceDlg(getParent(), "ZZZ HELP DEFINE NEEDED HERE");
    		    }

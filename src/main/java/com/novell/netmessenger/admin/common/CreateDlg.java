@@ -196,9 +196,7 @@ public class CreateDlg extends BaseDlg
 				{
 					// Bring up a details dialog on the newly created object
 					//
-					DefaultObjectEntryCollection oec = new DefaultObjectEntryCollection(oe);
-
-					m_shell.showDetails(oec, false);
+					m_shell.showDetails(new DefaultObjectEntryCollection(oe), false);
 				}
 
 				dispose();
