@@ -1,13 +1,11 @@
 package com.novell.netmessenger.admin.scope;
 
 import com.novell.admin.common.snapins.AdminPageSnapin;
-import com.novell.admin.common.ui.AdminPage;
 import com.novell.admin.ns.NSObject;
 import com.novell.application.console.snapin.InitSnapinInfo;
 import com.novell.netmessenger.admin.common.ContextList;
 import com.novell.netmessenger.admin.swingext.JLabelExt;
 
-import java.awt.Container;
 import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
@@ -56,17 +54,17 @@ public class ScopePanelGeneral extends ScopeAdminPage
 		constrMain.anchor = GridBagConstraints.NORTHWEST;
 		
 		// set the layout
-		((Container)this).setLayout(new GridBagLayout());
+		setLayout(new GridBagLayout());
 		
 		// context list
-		m_listContextList = new ContextList(((AdminPage)this).propertyBook.getComponent(), true);
+		m_listContextList = new ContextList(propertyBook.getComponent(), true);
 		m_listContextList.setNameType(2);
 		labelContextList = new JLabelExt(ScopeResource.get("ScopeGeneralContextList"), m_listContextList);
 		constrMain.gridx = 1;
 		constrMain.gridy = 1;
 		// The label spans the rest of row 1. The list starts one column to the right, below it.
 		constrMain.gridwidth = GridBagConstraints.REMAINDER;
-		((Container)this).add(labelContextList, constrMain);
+		add(labelContextList, constrMain);
 		constrMain.gridx = 2;
 		constrMain.gridy = 2;
 		constrMain.gridwidth = 1;
@@ -76,7 +74,7 @@ public class ScopePanelGeneral extends ScopeAdminPage
 		constrMain.weightx = 1.0;
 		constrMain.weighty = 1.0;
 		constrMain.fill = GridBagConstraints.BOTH;
-		((Container)this).add(m_listContextList, constrMain);
+		add(m_listContextList, constrMain);
 		
 	}
 	

@@ -1,6 +1,5 @@
 package com.novell.netmessenger.admin.scope;
 
-import com.novell.admin.common.snapins.AdminPageSnapin;
 import com.novell.application.console.snapin.InitSnapinInfo;
 
 /**
@@ -28,15 +27,15 @@ public class ScopeSnapinGeneral extends ScopeAdminPageSnapin
 		super.initSnapin(iSnapinInfo);
 		
 		// set the snapin properties
-		((AdminPageSnapin)this).tabName = ScopeResource.get("ScopeTabName");
-		((AdminPageSnapin)this).menuName = ScopeResource.get("ScopeMenuNameGeneral");
-		((AdminPageSnapin)this).snapin_name = ScopeResource.get("ScopeSnapinGeneral");
-		((AdminPageSnapin)this).snapin_description = ScopeResource.get("ScopeSnapinGeneralDescription");
+		tabName = ScopeResource.get("ScopeTabName");
+		menuName = ScopeResource.get("ScopeMenuNameGeneral");
+		snapin_name = ScopeResource.get("ScopeSnapinGeneral");
+		snapin_description = ScopeResource.get("ScopeSnapinGeneralDescription");
 		// Read by showHelp in ScopeAdminPageSnapin.
 		helpID = "scopeprofilegeneral";
 		
 		// create the new page
-		((AdminPageSnapin)this).thePanel = new ScopePanelGeneral(((AdminPageSnapin)this).info, this, ((AdminPageSnapin)this).nsObj);
+		thePanel = new ScopePanelGeneral(info, this, nsObj);
 		
 		// Always true, whatever the superclass initialization returned.
 		return true;
