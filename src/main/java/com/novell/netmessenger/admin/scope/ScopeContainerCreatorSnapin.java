@@ -126,7 +126,7 @@ public class ScopeContainerCreatorSnapin implements ExternalCreatorSnapin, Objec
 	{
 		
 		// initialize the snapin
-		m_oeParent = ((CreatorSnapinContext)(Object)initSnapinInfo.getSnapinContext()).getObjectEntry();
+		m_oeParent = ((CreatorSnapinContext)initSnapinInfo.getSnapinContext()).getObjectEntry();
 		
 		return true;
 		

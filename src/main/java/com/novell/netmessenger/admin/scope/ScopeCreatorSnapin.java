@@ -125,7 +125,7 @@ public class ScopeCreatorSnapin implements ExternalCreatorSnapin, ObjectInfo
 	{
 		
 		// initialize the snapin
-		m_oeParent = ((CreatorSnapinContext)(Object)initSnapinInfo.getSnapinContext()).getObjectEntry();
+		m_oeParent = ((CreatorSnapinContext)initSnapinInfo.getSnapinContext()).getObjectEntry();
 		
 		return true;
 		
