@@ -1,6 +1,5 @@
 package com.novell.netmessenger.admin.host;
 
-import com.novell.admin.common.snapins.AdminPageSnapin;
 import com.novell.application.console.snapin.InitSnapinInfo;
 
 /**
@@ -32,7 +31,7 @@ public class HostSnapinGeneral extends HostAdminPageSnapin
 		
 		// The panel is created last and receives info and nsObj as they stand after
 		// super.initSnapin.
-		thePanel = new HostPanelGeneral(((AdminPageSnapin) this).info, this, nsObj);
+		thePanel = new HostPanelGeneral(info, this, nsObj);
 		
 		return true;
 	}
