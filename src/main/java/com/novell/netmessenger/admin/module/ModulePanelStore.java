@@ -37,10 +37,10 @@ public class ModulePanelStore extends ModuleAdminPage
 		m_tfStorePath = new FilePathTextField(propertyBook.getComponent(), 1);
 
 		// The last arguments equal the I_DEFAULT_ values in ModuleNSObject; change them together.
-		m_incMaxFileSize = new NIncrementBox(1, Integer.MAX_VALUE, 2);
-		m_incDelay = new NIncrementBox(0, Integer.MAX_VALUE, 0);
-		m_incUpdateInterval = new NIncrementBox(1, Integer.MAX_VALUE, 2);
-		m_incCompressInterval = new NIncrementBox(1, Integer.MAX_VALUE, 24);
+		m_incMaxFileSize = new NIncrementBox(1, Integer.MAX_VALUE, ModuleNSObject.I_DEFAULT_MAX_FILE_SIZE);
+		m_incDelay = new NIncrementBox(0, Integer.MAX_VALUE, ModuleNSObject.I_DEFAULT_DELAY);
+		m_incUpdateInterval = new NIncrementBox(1, Integer.MAX_VALUE, ModuleNSObject.I_DEFAULT_UPDATE_INTERVAL);
+		m_incCompressInterval = new NIncrementBox(1, Integer.MAX_VALUE, ModuleNSObject.I_DEFAULT_COMPRESS_INTERVAL);
 	}
 	public void layoutControls()
 	{
