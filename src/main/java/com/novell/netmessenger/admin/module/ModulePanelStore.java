@@ -46,12 +46,12 @@ public class ModulePanelStore extends ModuleAdminPage
 	{
 		init();
 
-		JLabelExt lblStore, lblComp, lblDlv, lblDes, lblSize;
+		JLabelExt lblStore, lblDelay, lblUpdate, lblCompress, lblSize;
 
 		lblStore = new JLabelExt(ModuleResource.get("ModuleStorePath"), m_tfStorePath);
-		lblComp = new JLabelExt(ModuleResource.get("ModuleStoreDelay"), m_incDelay);
-		lblDlv = new JLabelExt(ModuleResource.get("ModuleStoreUpdateInterval"), m_incUpdateInterval);
-		lblDes = new JLabelExt(ModuleResource.get("ModuleStoreCompressInterval"), m_incCompressInterval);
+		lblDelay = new JLabelExt(ModuleResource.get("ModuleStoreDelay"), m_incDelay);
+		lblUpdate = new JLabelExt(ModuleResource.get("ModuleStoreUpdateInterval"), m_incUpdateInterval);
+		lblCompress = new JLabelExt(ModuleResource.get("ModuleStoreCompressInterval"), m_incCompressInterval);
 		lblSize = new JLabelExt(ModuleResource.get("ModuleStoreFileSize"), m_incMaxFileSize);
 
 		GridBagConstraints m_gbc = new GridBagConstraints();
@@ -77,19 +77,19 @@ public class ModulePanelStore extends ModuleAdminPage
 		this.add(m_incMaxFileSize, m_gbc);
 
 		setGBC(m_gbc, 1, 3, 1, 1, GridBagConstraints.NONE, 0.1, 0.0, GridBagConstraints.NORTHWEST);
-		maintPanel.add(lblComp, m_gbc);
+		maintPanel.add(lblDelay, m_gbc);
 
 		setGBC(m_gbc, 2, 3, 1, 1, GridBagConstraints.NONE, 0.9, 0.0, GridBagConstraints.NORTHWEST);
 		maintPanel.add(m_incDelay, m_gbc);
 
 		setGBC(m_gbc, 1, 4, 1, 1, GridBagConstraints.NONE, 0.1, 0.0, GridBagConstraints.NORTHWEST);
-		maintPanel.add(lblDlv, m_gbc);
+		maintPanel.add(lblUpdate, m_gbc);
 
 		setGBC(m_gbc, 2, 4, 1, 1, GridBagConstraints.NONE, 0.9, 0.0, GridBagConstraints.NORTHWEST);
 		maintPanel.add(m_incUpdateInterval, m_gbc);
 
 		setGBC(m_gbc, 1, 5, 1, 1, GridBagConstraints.NONE, 0.1, 1.0, GridBagConstraints.NORTHWEST);
-		maintPanel.add(lblDes, m_gbc);
+		maintPanel.add(lblCompress, m_gbc);
 
 		setGBC(m_gbc, 2, 5, 1, 1, GridBagConstraints.NONE, 0.9, 1.0, GridBagConstraints.NORTHWEST);
 		maintPanel.add(m_incCompressInterval, m_gbc);
