@@ -277,31 +277,23 @@ public class ModuleNSObject
 
 		if((m_iDirtyBits & I_MASK_NAME) > 0)
 		{
-			String sName = getModuleName();
-
-			neg.setAttribute(obj, SA_MODULE_ATTRIBUTES[I_MODULE_NAME], sName);
+			neg.setAttribute(obj, SA_MODULE_ATTRIBUTES[I_MODULE_NAME], getModuleName());
 			System.out.println(SA_MODULE_ATTRIBUTES[I_MODULE_NAME]);
 		}
 		if((m_iDirtyBits & I_MASK_CODE) > 0)
 		{
-			String sName = getModuleCode();
-
-			neg.setAttribute(obj, SA_MODULE_ATTRIBUTES[I_MODULE_CODE], sName);
+			neg.setAttribute(obj, SA_MODULE_ATTRIBUTES[I_MODULE_CODE], getModuleCode());
 			System.out.println(SA_MODULE_ATTRIBUTES[I_MODULE_CODE]);
 		}
 		if((m_iDirtyBits & I_MASK_DESCRIPTION) > 0)
 		{
-			String sName = getModuleDescription();
-
-			neg.setAttribute(obj, SA_MODULE_ATTRIBUTES[I_MODULE_DESCRIPTION], sName);
+			neg.setAttribute(obj, SA_MODULE_ATTRIBUTES[I_MODULE_DESCRIPTION], getModuleDescription());
 			System.out.println(SA_MODULE_ATTRIBUTES[I_MODULE_DESCRIPTION]);
 		}
 		if((m_iDirtyBits & I_MASK_SETTINGS) > 0)
 		{
-			Vector vSettings = getModuleSettings();
-
 			neg.setMultiValuedAttribute(obj, SA_MODULE_ATTRIBUTES[I_MODULE_SETTINGS],
-				vSettings);
+				getModuleSettings());
 
 			System.out.println(SA_MODULE_ATTRIBUTES[I_MODULE_SETTINGS]);
 		}
