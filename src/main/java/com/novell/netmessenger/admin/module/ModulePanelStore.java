@@ -37,21 +37,21 @@ public class ModulePanelStore extends ModuleAdminPage
 		m_tfStorePath = new FilePathTextField(propertyBook.getComponent(), 1);
 
 		// The last arguments equal the I_DEFAULT_ values in ModuleNSObject; change them together.
-		m_incMaxFileSize = new NIncrementBox(1, 0x7FFFFFFF, 2);
-		m_incDelay = new NIncrementBox(0, 0x7FFFFFFF, 0);
-		m_incUpdateInterval = new NIncrementBox(1, 0x7FFFFFFF, 2);
-		m_incCompressInterval = new NIncrementBox(1, 0x7FFFFFFF, 24);
+		m_incMaxFileSize = new NIncrementBox(1, Integer.MAX_VALUE, ModuleNSObject.I_DEFAULT_MAX_FILE_SIZE);
+		m_incDelay = new NIncrementBox(0, Integer.MAX_VALUE, ModuleNSObject.I_DEFAULT_DELAY);
+		m_incUpdateInterval = new NIncrementBox(1, Integer.MAX_VALUE, ModuleNSObject.I_DEFAULT_UPDATE_INTERVAL);
+		m_incCompressInterval = new NIncrementBox(1, Integer.MAX_VALUE, ModuleNSObject.I_DEFAULT_COMPRESS_INTERVAL);
 	}
 	public void layoutControls()
 	{
 		init();
 
-		JLabelExt lblStore, lblComp, lblDlv, lblDes, lblSize;
+		JLabelExt lblStore, lblDelay, lblUpdate, lblCompress, lblSize;
 
 		lblStore = new JLabelExt(ModuleResource.get("ModuleStorePath"), m_tfStorePath);
-		lblComp = new JLabelExt(ModuleResource.get("ModuleStoreDelay"), m_incDelay);
-		lblDlv = new JLabelExt(ModuleResource.get("ModuleStoreUpdateInterval"), m_incUpdateInterval);
-		lblDes = new JLabelExt(ModuleResource.get("ModuleStoreCompressInterval"), m_incCompressInterval);
+		lblDelay = new JLabelExt(ModuleResource.get("ModuleStoreDelay"), m_incDelay);
+		lblUpdate = new JLabelExt(ModuleResource.get("ModuleStoreUpdateInterval"), m_incUpdateInterval);
+		lblCompress = new JLabelExt(ModuleResource.get("ModuleStoreCompressInterval"), m_incCompressInterval);
 		lblSize = new JLabelExt(ModuleResource.get("ModuleStoreFileSize"), m_incMaxFileSize);
 
 		GridBagConstraints m_gbc = new GridBagConstraints();
@@ -77,19 +77,19 @@ public class ModulePanelStore extends ModuleAdminPage
 		this.add(m_incMaxFileSize, m_gbc);
 
 		setGBC(m_gbc, 1, 3, 1, 1, GridBagConstraints.NONE, 0.1, 0.0, GridBagConstraints.NORTHWEST);
-		maintPanel.add(lblComp, m_gbc);
+		maintPanel.add(lblDelay, m_gbc);
 
 		setGBC(m_gbc, 2, 3, 1, 1, GridBagConstraints.NONE, 0.9, 0.0, GridBagConstraints.NORTHWEST);
 		maintPanel.add(m_incDelay, m_gbc);
 
 		setGBC(m_gbc, 1, 4, 1, 1, GridBagConstraints.NONE, 0.1, 0.0, GridBagConstraints.NORTHWEST);
-		maintPanel.add(lblDlv, m_gbc);
+		maintPanel.add(lblUpdate, m_gbc);
 
 		setGBC(m_gbc, 2, 4, 1, 1, GridBagConstraints.NONE, 0.9, 0.0, GridBagConstraints.NORTHWEST);
 		maintPanel.add(m_incUpdateInterval, m_gbc);
 
 		setGBC(m_gbc, 1, 5, 1, 1, GridBagConstraints.NONE, 0.1, 1.0, GridBagConstraints.NORTHWEST);
-		maintPanel.add(lblDes, m_gbc);
+		maintPanel.add(lblCompress, m_gbc);
 
 		setGBC(m_gbc, 2, 5, 1, 1, GridBagConstraints.NONE, 0.9, 1.0, GridBagConstraints.NORTHWEST);
 		maintPanel.add(m_incCompressInterval, m_gbc);
