@@ -10,7 +10,6 @@ package com.novell.netmessenger.admin.policy;
 
 import com.novell.admin.ns.AdminNamespace;
 import com.novell.admin.ns.NSObject;
-import com.novell.admin.ns.Syntax;
 import com.novell.admin.ns.ValueComponent;
 import com.novell.admin.ns.nds.NDSAttributeDefinition;
 import com.novell.admin.ns.nds.NDSNamespace;
@@ -153,9 +152,9 @@ public class PolicyCreateDlg extends BaseDlg
 					// One array is reused: it holds the object class value when the class
 					// attribute is built, then the typed name when the naming attribute is built.
 					ValueComponent[] vcs = new ValueComponent[1];
-					vcs[0] = ((Syntax)NDSSyntax.SYN_CLASS_NAME).createValueComponent(m_objInfo.getObjectClass());
+					vcs[0] = NDSSyntax.SYN_CLASS_NAME.createValueComponent(m_objInfo.getObjectClass());
 					NDSObjectAttribute oca = new NDSObjectAttribute((NDSAttributeDefinition) ns.getAttributeDefinition(m_oeParent, "Object Class"), vcs);
-					vcs[0] = ((Syntax)NDSSyntax.SYN_CI_STRING).createValueComponent(cn);
+					vcs[0] = NDSSyntax.SYN_CI_STRING.createValueComponent(cn);
 					NDSObjectAttribute naming = new NDSObjectAttribute((NDSAttributeDefinition) ns.getAttributeDefinition(m_oeParent, m_objInfo.getNamedBy()), vcs);
 
 			    	// A duplicate name leaves the dialog open with the text selected for retyping,

@@ -94,9 +94,9 @@ public class PolicyInformationAvailableDlg extends BaseDlg
 				{
 					Syntax syntax = (NDSSyntax)attrs[i].getSyntax();
 					// Syntaxes are compared by id against the three allowed syntaxes.
-					if ((syntax.getId() == ((Syntax)NDSSyntax.SYN_CI_STRING).getId()) ||
-						(syntax.getId() == ((Syntax)NDSSyntax.SYN_DIST_NAME).getId()) ||
-						(syntax.getId() == ((Syntax)NDSSyntax.SYN_TEL_NUMBER).getId()))
+					if ((syntax.getId() == NDSSyntax.SYN_CI_STRING.getId()) ||
+						(syntax.getId() == NDSSyntax.SYN_DIST_NAME.getId()) ||
+						(syntax.getId() == NDSSyntax.SYN_TEL_NUMBER.getId()))
 					{
 						// Remove nnm attributes
 						if (!attrs[i].getName().startsWith("nnm"))
@@ -109,9 +109,9 @@ public class PolicyInformationAvailableDlg extends BaseDlg
 				for (int i = 0; i < attrs.length; i++)
 				{
 					Syntax syntax = (NDSSyntax)attrs[i].getSyntax();
-					if ((syntax.getId() == ((Syntax)NDSSyntax.SYN_CI_STRING).getId()) ||
-						(syntax.getId() == ((Syntax)NDSSyntax.SYN_DIST_NAME).getId()) ||
-						(syntax.getId() == ((Syntax)NDSSyntax.SYN_TEL_NUMBER).getId()))
+					if ((syntax.getId() == NDSSyntax.SYN_CI_STRING.getId()) ||
+						(syntax.getId() == NDSSyntax.SYN_DIST_NAME.getId()) ||
+						(syntax.getId() == NDSSyntax.SYN_TEL_NUMBER.getId()))
 					{
 						// Remove nnm attributes
 						if (!attrs[i].getName().startsWith("nnm"))
