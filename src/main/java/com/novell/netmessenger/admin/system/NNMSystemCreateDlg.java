@@ -3,7 +3,6 @@ package com.novell.netmessenger.admin.system;
 import com.novell.admin.ns.AdminNamespace;
 import com.novell.admin.ns.NSObject;
 import com.novell.admin.ns.NamespaceException;
-import com.novell.admin.ns.Syntax;
 import com.novell.admin.ns.ValueComponent;
 import com.novell.admin.ns.nds.NDSAttributeDefinition;
 import com.novell.admin.ns.nds.NDSNamespace;
@@ -172,19 +171,19 @@ public class NNMSystemCreateDlg extends BaseDlg
    		  // create the objectclass attribute for the object.
 		  ValueComponent vc[] = new ValueComponent[1];
 		  // This single-slot array is refilled for each attribute below.
-		  vc[0] = ((Syntax)NDSSyntax.SYN_CLASS_NAME).createValueComponent("nnmSystem");	  
+		  vc[0] = NDSSyntax.SYN_CLASS_NAME.createValueComponent("nnmSystem");	  
 
 		  NDSObjectAttribute ObjectOcAttribute = 
 			 new NDSObjectAttribute((NDSAttributeDefinition)((AdminNamespace)m_ndsNamespace).getAttributeDefinition(m_parentObjectEntry, "Object Class"), vc);
 		  
 		  // create the namingAttribute for the object, which is the same as the name passed entered in the create dialog
-		  vc[0] = ((Syntax)NDSSyntax.SYN_CI_STRING).createValueComponent(ouName);
+		  vc[0] = NDSSyntax.SYN_CI_STRING.createValueComponent(ouName);
 		  
 		  NDSObjectAttribute ObjectOUAttribute  = 
 				 new NDSObjectAttribute((NDSAttributeDefinition)((AdminNamespace)m_ndsNamespace).getAttributeDefinition(m_parentObjectEntry, "OU"), vc);
 		  
 		  // create the nnmVersion attribute for the object, which is 1.0
-		  vc[0] = ((Syntax)NDSSyntax.SYN_CI_STRING).createValueComponent("1.0");
+		  vc[0] = NDSSyntax.SYN_CI_STRING.createValueComponent("1.0");
 		  
 		  NDSObjectAttribute ObjectVersionAttribute 
 		  		= new NDSObjectAttribute((NDSAttributeDefinition)((AdminNamespace)m_ndsNamespace).getAttributeDefinition(m_parentObjectEntry, "nnmVersion"), vc);
