@@ -19,6 +19,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 import javax.swing.text.AttributeSet;
@@ -80,7 +81,7 @@ public class LDAPConnectionDlg extends BaseDlg implements ItemListener
 		m_cbSSLEnabled = new JCheckBoxExt(Resource.get("LDAPConnectionLabelSSLEnabled"));
 		m_cbSSLEnabled.addItemListener (this);
 		
-		m_tfRootCert = new FilePathTextField(this, 0);
+		m_tfRootCert = new FilePathTextField(this, JFileChooser.FILES_ONLY);
 		FileFilterExt filFilter = new FileFilterExt(SA_CERT_FILES_EXTENSION);
 		m_tfRootCert.setFileFilter (filFilter);
 		
