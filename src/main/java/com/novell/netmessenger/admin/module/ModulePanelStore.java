@@ -12,6 +12,7 @@ import java.awt.GridBagConstraints;
 import java.awt.GridBagLayout;
 import java.awt.Insets;
 
+import javax.swing.JFileChooser;
 import javax.swing.JPanel;
 import javax.swing.border.TitledBorder;
 
@@ -34,7 +35,7 @@ public class ModulePanelStore extends ModuleAdminPage
 	{
 		// Controls are created only here, and this is called from layoutControls. layoutControls
 		// must therefore run before readData, killActive or saveData.
-		m_tfStorePath = new FilePathTextField(propertyBook.getComponent(), 1);
+		m_tfStorePath = new FilePathTextField(propertyBook.getComponent(), JFileChooser.DIRECTORIES_ONLY);
 
 		// The last arguments equal the I_DEFAULT_ values in ModuleNSObject; change them together.
 		m_incMaxFileSize = new NIncrementBox(1, Integer.MAX_VALUE, ModuleNSObject.I_DEFAULT_MAX_FILE_SIZE);
@@ -94,9 +95,9 @@ public class ModulePanelStore extends ModuleAdminPage
 		setGBC(m_gbc, 2, 5, 1, 1, GridBagConstraints.NONE, 0.9, 1.0, GridBagConstraints.NORTHWEST);
 		maintPanel.add(m_incCompressInterval, m_gbc);
 
-		// A width of 0 is GridBagConstraints.RELATIVE. This places the maintenance panel on this
-		// page's grid, which is separate from the panel's inner rows 3 to 5.
-		setGBC(m_gbc, 1, 5, 0, 1,
+		// This places the maintenance panel on this page's grid, which is separate from the
+		// panel's inner rows 3 to 5.
+		setGBC(m_gbc, 1, 5, GridBagConstraints.REMAINDER, 1,
 			GridBagConstraints.HORIZONTAL, 1.0, 1.0, GridBagConstraints.NORTHWEST);
 		this.add(maintPanel, m_gbc);
 	}
