@@ -9,11 +9,11 @@ import com.novell.netmessenger.admin.common.NDSNegotiator;
 public class NNMArchiveNSObject extends NNMAgentNSObject {
 
 	/**
-	 * Indexes into SA_ARCHIVE_ATTRIBUTES. Keep them in step with the order of that array; index 1
-	 * (the passphrase) is also read by the system's archive page.
+	 * Indexes into SA_ARCHIVE_ATTRIBUTES. Keep them in step with the order of that array; the
+	 * passphrase's index is also read by the system's archive page.
 	 */
 	private static final int I_ARCHIVE_QUEUE_PATH	= 0;
-	private static final int I_ARCHIVE_PASSPHRASE	= 1;
+	public static final int I_ARCHIVE_PASSPHRASE	= 1;
 	private static final int I_ARCHIVE_DELAY	= 2;
 	private static final int I_ARCHIVE_INTERVAL	= 3;
 	private static final int I_ARCHIVE_EXPIRE	= 4;

@@ -216,7 +216,7 @@ public class NNMSystemPanelArchive extends NNMSystemPage
 	/**
 	 * Leaving the page is blocked while a master is named and no passphrase of at least 7
 	 * characters is available. If the field is empty, the passphrase is read from attribute
-	 * SA_ARCHIVE_ATTRIBUTES[1] of the master object and decoded, and any failure counts as missing.
+	 * SA_ARCHIVE_ATTRIBUTES[I_ARCHIVE_PASSPHRASE] of the master object and decoded, and any failure counts as missing.
 	 */
 	public boolean killActive()
 	{
@@ -238,7 +238,7 @@ public class NNMSystemPanelArchive extends NNMSystemPage
 														negotiator.getNSObject(
 															(NDSNamespace)nsObj.getObjectEntry().getNamespace(),
 															ndsString),
-														NNMArchiveNSObject.SA_ARCHIVE_ATTRIBUTES[1]));
+														NNMArchiveNSObject.SA_ARCHIVE_ATTRIBUTES[NNMArchiveNSObject.I_ARCHIVE_PASSPHRASE]));
 				}
 				catch (Exception e)
 				{
