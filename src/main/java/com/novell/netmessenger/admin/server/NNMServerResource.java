@@ -39,13 +39,13 @@ public class NNMServerResource
 		return rb.getStringWithoutColon(strName);
 	}
 	
-	public static String getStringInFormat( String format, String var0, String var1, String var2){
-		return rb.getStringInFormat(format, var0, var1, var2);
+	public static String getStringInFormat( String format, String arg1, String arg2, String arg3){
+		return rb.getStringInFormat(format, arg1, arg2, arg3);
 	}
 
-	public static String getStringInFormat( String format, String var0 ){
+	public static String getStringInFormat( String format, String arg1 ){
 		// The one-variable form passes null for the second and third variables.
-		return rb.getStringInFormat(format, var0, null, null);
+		return rb.getStringInFormat(format, arg1, null, null);
 	}
 	    
 }
