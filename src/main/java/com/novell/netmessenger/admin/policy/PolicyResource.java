@@ -105,7 +105,7 @@ public class PolicyResource
 	public static String getStringWithColon( String key )
 	{
 		// Appends the colon directly, with no space. For example, a value "Name" becomes "Name:".
-		return new StringBuffer().append( rb.getString( key ) ).append( ":" ).toString();
+		return rb.getString( key ) + ":";
 	}
 
 	/**
