@@ -140,6 +140,8 @@ public class PolicyPanelInformationList extends PolicyAdminPage {
   protected void restoreDefaultSettings() {
     m_policyNSObject.restoreDefaultSettings(PolicyNSObject.I_POLICY_INFORMATION_DISPLAY_LIST);
     ((DefaultListModel)m_listSelectedAttributes.getModel()).clear();
+    // readData adds the list listener again, so the one it added before is removed first.
+    m_listSelectedAttributes.getModel().removeListDataListener(this);
     readData();
   }
   public void actionPerformed(ActionEvent in_ae) {

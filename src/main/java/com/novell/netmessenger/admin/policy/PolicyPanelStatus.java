@@ -235,6 +235,8 @@ public class PolicyPanelStatus extends PolicyAdminPage
 
 		listModel.clear();
 
+		// readData adds the list listener again, so the one it added before is removed first.
+		listModel.removeListDataListener(this);
 		//initialize
 		readData();
 	}
